@@ -1,0 +1,61 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AppController;
+
+public final class SplashCanvas extends Canvas {
+    private StartMidlet midlet;
+    private Font smallFont;
+    Font largeFont;
+    private int paintCount = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    private Timer timer;
+
+    public SplashCanvas(StartMidlet midlet) {
+        this.setFullScreenMode(true);
+        this.midlet = midlet;
+        this.smallFont = Font.getFont(32, 0, 0);
+        this.largeFont = Font.getFont(32, 0, 16);
+        screenWidth = 360;
+        screenHeight = 640;
+    }
+
+    private void cancelTimer() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+
+    }
+
+    protected final void showNotify() {
+        SplashCanvas self = this;
+        if (this.timer == null) {
+            self.timer = new Timer();
+            self.timer.schedule(new RepaintTask(self), 0L, 1000L);
+        }
+
+    }
+
+    protected final void hideNotify() {
+        this.cancelTimer();
+    }
+
+    protected final void paint(Graphics graphics) {
+        graphics.setFont(this.smallFont);
+        if (this.paintCount < 2) {
+            graphics.drawImage(this.midlet.resources.splashImage, screenWidth / 2, screenHeight / 2, 3);
+        } else {
+            AppController.startRegistration();
+            this.cancelTimer();
+        }
+
+        ++this.paintCount;
+    }
+}

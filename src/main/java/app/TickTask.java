@@ -1,0 +1,59 @@
+package app;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+import unnamed.AppController;
+
+final class TickTask extends TimerTask {
+    private MenuCanvas owner;
+    private int tickCounter = 0;
+    private int blinkCounter = 0;
+
+    public TickTask(MenuCanvas owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        if (!this.owner.adFlag) {
+            this.owner.adFlag = true;
+            if (AppController.checkUpdates()) {
+                ++this.tickCounter;
+                if (this.tickCounter >= 10) {
+                    this.tickCounter = 0;
+                    this.owner.onTimerTick();
+                }
+
+                if (this.owner.currentScreen == this.owner.screenNames[2]) {
+                    ++this.blinkCounter;
+                    if (this.blinkCounter >= 10) {
+                        this.blinkCounter = 0;
+                        if (this.owner.showAdOverlay) {
+                            this.owner.showAdOverlay = false;
+                        } else {
+                            this.owner.showAdOverlay = true;
+                        }
+                    }
+                }
+            }
+
+            if (!this.owner.musicEnabled && this.owner.currentScreen == this.owner.screenNames[0]) {
+                if (this.owner.overlay != "Null" && this.owner.overlayFrames >= 0) {
+                    ++this.owner.overlayFrames;
+                } else if (this.owner.frameCounter < this.owner.maxFrames) {
+                    ++this.owner.idleTicks;
+                    if (this.owner.idleTicks >= this.owner.levelDifficulty) {
+                        this.owner.idleTicks = 0;
+                        this.owner.advanceFrame();
+                    }
+                }
+
+                ((Canvas) this.owner).repaint();
+            }
+
+            this.owner.adFlag = false;
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Fetches the activation status and stores the authorized flag when it is "1".
+ */
+final class ActivationTask implements Runnable {
+	private AdHelper owner;
+	private final String pid;
+
+	ActivationTask(AdHelper owner, String pid) {
+		this.owner = owner;
+		this.pid = pid;
+	}
+
+	public final void run() {
+		synchronized (this) {
+			String status = owner.urlFetcher.fetchUrl(pid.trim());
+			AdHelper.setStatus(owner,status);
+			
+			if(AdHelper.getStatus(owner).equals("1")) {
+				owner.appDataStore.writeAuthorizedFlag(true);
+			}
+		}
+	}
+}

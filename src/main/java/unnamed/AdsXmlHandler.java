@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+final class AdsXmlHandler extends DefaultHandler {
+	
+	private AdsXmlParser parser;
+	
+	AdsXmlHandler(AdsXmlParser _parser)
+	{
+		parser = _parser;	
+	}
+
+	public final void startElement(String uri, String localName, String elementName,
+			Attributes attributes) {
+		if (elementName.toLowerCase().trim().equals("imagestr")) {
+			parser.inImageTag = true;
+		} else if (elementName.toLowerCase().trim().equals("clicklink")) {
+			parser.inClickTag = true;
+		} else if (elementName.toLowerCase().trim().equals("uniquekey")) {
+			parser.inUniqueKeyTag = true;
+		}
+
+	}
+
+	public final void characters(char[] ch, int start, int length) {
+		if (parser.inImageTag) {
+			parser.imageUrl = new String(ch, start, length);
+			System.out.println("Default Ads Image : "+parser.imageUrl);
+			try {
+				parser.fetchImage(parser.imageUrl);
+			} catch(IOException e){
+				e.printStackTrace();
+			}
+			parser.inImageTag = false;
+			
+		} else if (parser.inClickTag) {
+			String linkUrl = new String(ch, start, length);
+			System.out.println("Default Link: "+linkUrl);
+			parser.linkUrl = linkUrl;
+			parser.inClickTag = false;
+		} else if (parser.inUniqueKeyTag) {
+			String uniqueKey = new String(ch, start, length);
+			System.out.println("unique id: "+uniqueKey);			
+			parser.uniqueKey  = uniqueKey;
+			System.out
+			.println("---------------ImageID--------"
+					+ parser.uniqueKey);
+			
+			parser.inUniqueKeyTag = false;
+			
+			
+		} 
+		
+		if ( parser.uniqueKey != DefaultAdsStore.adUniqueId ) {
+		
+			parser.defaultAds = new DefaultAdsStore();
+			parser.defaultAds.saveAds(parser.imageUrl,parser.linkUrl,parser.uniqueKey);		
+	}
+	
+	
+	
+	}
+
+}
