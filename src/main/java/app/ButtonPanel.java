@@ -51,7 +51,7 @@ public final class ButtonPanel {
 	/**
 	 * Clear all button data, before setting up the menu again
 	 */
-	public final void clearButtons() {
+	public final void reset() {
 
 		labelList.removeAllElements();
 		selectedImages.removeAllElements();
@@ -65,7 +65,7 @@ public final class ButtonPanel {
 	/**
 	 * Build placement arrays
 	 */
-	public final void buildArrays() {
+	public final void flush() {
 		if ((labelList.size() != 0 && selectedImages.size() != 0 && normalImages.size() != 0) || xValues.size() != 0 && yValues.size() != 0) {
 
 			labelArray = new String[labelList.size()];
@@ -93,7 +93,7 @@ public final class ButtonPanel {
 	/**
 	 * Draw the buttons
 	 */
-	public final void draw(Graphics g) {
+	public final void paintButtons(Graphics g) {
 
 		for (int i = 0; i < labelArray.length; i++) {
 			if (touchX > xArray[i] - (selectedImageArray[i].getWidth() / 2) && touchX < xArray[i] + (selectedImageArray[i].getWidth() / 2)
@@ -114,7 +114,7 @@ public final class ButtonPanel {
 		}
 	}
 
-	public final void setTouch(int x, int y) {
+	public final void handlePress(int x, int y) {
 
 		touchX = x;
 		touchY = y;
@@ -128,13 +128,13 @@ public final class ButtonPanel {
 
 	}
 
-	public final void clearSelection() {
+	public final void handleDrag() {
 
 		selectedLabel = "N/A";
 
 	}
 
-	public final void resetTouch() {
+	public final void handleRelease() {
 
 		touchX = -10;
 		touchY = -10;
@@ -142,7 +142,7 @@ public final class ButtonPanel {
 
 	}
 
-	public final String getSelectedLabel() {
+	public final String pressedLabel() {
 
 		return selectedLabel;
 

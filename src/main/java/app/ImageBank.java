@@ -17,31 +17,31 @@ public class ImageBank {
 	Image splashImage;
 	
 	//Options
-	Image exitIcon;
-	Image freeAdsIcon;
-	Image aboutIcon;
+	Image exitImage;
+	Image freeAppsImage;
+	Image aboutImage;
 	Image removeAdsIcon;
-	Image transparentBg;
-	Image background;
-	Image selectOptionsIcon;
-	Image optionsIcon;
-	Image lineIcon;
-	Image soundOnIcon;
-	Image soundOffIcon;
-	Image backSelectedIcon;
-	Image backIcon;
+	Image frameImage;
+	Image panelImage;
+	Image blankImage;
+	Image titleImage;
+	Image subtitleImage;
+	Image soundOn;
+	Image soundOff;
+	Image mainMenuOn;
+	Image mainMenuOff;
 	
 	//Play Screen
 	
-	Image blackKeySelected;
+	Image columnOnImage;
 	Image blackKey;
-	Image whiteKeySelected;
+	Image slotOnImage;
 	Image whiteKey;
-	Image baseImage;
-	Image settingSelected;
+	Image backgroundImage;
+	Image settingOn;
 	Image settingIcon;
-	Image soundSelected;	
-	Image soundIcon;
+	Image musicOn;	
+	Image musicOff;
 	Image goodWorkIcon;
 	Image wrongIcon;
 	
@@ -49,7 +49,7 @@ public class ImageBank {
 	Image[] blackNumbers;
 	
 	//White number
-	Image[] whiteNumbers;
+	Image[] slotNumberImages;
 	
 	Image tapToContinue;
 
@@ -63,7 +63,7 @@ public class ImageBank {
 		try {
 			
 			blackNumbers = new Image[5];
-			whiteNumbers = new Image[6];
+			slotNumberImages = new Image[6];
 			
 			
 			//Splash 
@@ -72,32 +72,32 @@ public class ImageBank {
 		
 			
 			//Option
-			exitIcon = Image.createImage("/options/Exit.png");
-			freeAdsIcon = Image.createImage("/options/free-aps.png");
-			aboutIcon = Image.createImage("/options/about.png");
+			exitImage = Image.createImage("/options/Exit.png");
+			freeAppsImage = Image.createImage("/options/free-aps.png");
+			aboutImage = Image.createImage("/options/about.png");
 			removeAdsIcon = Image.createImage("/options/remove-ads.png");
-			transparentBg = Image.createImage("/options/transparent-bg.png");
-			background = Image.createImage("/options/bg.png");
-			selectOptionsIcon = Image.createImage("/options/select-options.png");
-			optionsIcon = Image.createImage("/options/options.png");
-			lineIcon = Image.createImage("/options/line.png");
-			backSelectedIcon = Image.createImage("/options/back_s.png");
-			backIcon = Image.createImage("/options/back.png");
-			soundOnIcon = Image.createImage("/options/sound-on.png");
-			soundOffIcon = Image.createImage("/options/sound-off.png");
+			frameImage = Image.createImage("/options/transparent-bg.png");
+			panelImage = Image.createImage("/options/bg.png");
+			blankImage = Image.createImage("/options/select-options.png");
+			titleImage = Image.createImage("/options/options.png");
+			subtitleImage = Image.createImage("/options/line.png");
+			mainMenuOn = Image.createImage("/options/back_s.png");
+			mainMenuOff = Image.createImage("/options/back.png");
+			soundOn = Image.createImage("/options/sound-on.png");
+			soundOff = Image.createImage("/options/sound-off.png");
 			
 			
 			//Play Screen
 			
-			blackKeySelected = Image.createImage("/PlayScreen/black-key_s.png");
+			columnOnImage = Image.createImage("/PlayScreen/black-key_s.png");
 			blackKey = Image.createImage("/PlayScreen/black-key.png");
-			whiteKeySelected = Image.createImage("/PlayScreen/white-key_s.png");
+			slotOnImage = Image.createImage("/PlayScreen/white-key_s.png");
 			whiteKey = Image.createImage("/PlayScreen/white-key.png");
-			baseImage = Image.createImage("/PlayScreen/base-image.png");
+			backgroundImage = Image.createImage("/PlayScreen/base-image.png");
 			
-			soundSelected = Image.createImage("/PlayScreen/sound_s.png");
-			soundIcon = Image.createImage("/PlayScreen/sound.png");
-			settingSelected = Image.createImage("/PlayScreen/setting_s.png");
+			musicOn = Image.createImage("/PlayScreen/sound_s.png");
+			musicOff = Image.createImage("/PlayScreen/sound.png");
+			settingOn = Image.createImage("/PlayScreen/setting_s.png");
 			settingIcon = Image.createImage("/PlayScreen/setting.png");
 			goodWorkIcon = Image.createImage("/PlayScreen/good-work.png");
 			wrongIcon = Image.createImage("/PlayScreen/It's-Wroung.png");
@@ -112,8 +112,8 @@ public class ImageBank {
 			}
 			
 			//Load White Number
-			for(int i=0; i<whiteNumbers.length ;i++){
-				whiteNumbers[i] = Image.createImage("/White Numkber/"+(i+1)+".png");
+			for(int i=0; i<slotNumberImages.length ;i++){
+				slotNumberImages[i] = Image.createImage("/White Numkber/"+(i+1)+".png");
 			}
 			
 			

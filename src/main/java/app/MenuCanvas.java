@@ -81,7 +81,7 @@ public final class MenuCanvas extends Canvas
         this.setFullScreenMode( true );
         this.screenWidth = SplashCanvas.screenWidth;
         this.screenHeight = SplashCanvas.screenHeight;
-        this.font = midlet.fonts.regular;
+        this.font = midlet.mainScreen.largeFont;
         this.columnCenters = new int[ this.columnCount ];
         this.slotCenters = new int[ this.slotCount ];
         this.columnSelected = new boolean[ this.columnCount ];
@@ -163,9 +163,9 @@ public final class MenuCanvas extends Canvas
         this.columnHalfWidth = this.midlet.images.columnOnImage.getWidth() / 2;
         this.slotWidth = this.midlet.images.slotOnImage.getWidth();
         this.slotOn = this.midlet.images.slotOnImage;
-        this.slotOff = this.midlet.images.slotOffImage;
+        this.slotOff = this.midlet.images.whiteKey;
         this.columnOn = this.midlet.images.columnOnImage;
-        this.columnOff = this.midlet.images.columnOffImage;
+        this.columnOff = this.midlet.images.blackKey;
         this.columnY = this.columnOn.getHeight() / 2;
         this.columnCenters[ 0 ] = 45;
         this.columnCenters[ 1 ] = 230;
@@ -181,7 +181,7 @@ public final class MenuCanvas extends Canvas
 
         this.resetRound();
         this.showScreen( this.exitRequested );
-        this.midlet.display.setCurrent( this.midlet.mainDisplayable );
+        this.midlet.display.setCurrent( this.midlet.adScreen );
     }
 
     private void showScreen( int index )
@@ -211,7 +211,7 @@ public final class MenuCanvas extends Canvas
         if( this.currentScreen == this.screenNames[ 0 ] )
         {
             this.activeImages[ 0 ] = this.midlet.images.settingOn;
-            this.normalImages[ 0 ] = this.midlet.images.settingOff;
+            this.normalImages[ 0 ] = this.midlet.images.settingIcon;
             if( this.musicEnabled )
             {
                 this.normalImages[ 1 ] = this.midlet.images.musicOn;
@@ -260,7 +260,7 @@ public final class MenuCanvas extends Canvas
                 this.activeImages[ 3 ] = this.normalImages[ 3 ] = this.midlet.images.aboutImage;
                 this.activeImages[ 4 ] = this.normalImages[ 4 ] = this.midlet.images.exitImage;
                 this.activeImages[ 5 ] = this.normalImages[ 5 ] = this.midlet.images.freeAppsImage;
-                this.activeImages[ 6 ] = this.normalImages[ 6 ] = this.midlet.images.removeAdsImage;
+                this.activeImages[ 6 ] = this.normalImages[ 6 ] = this.midlet.images.removeAdsIcon;
                 this.overlayImages[ 0 ] = null;
                 this.overlayImages[ 1 ] = null;
                 this.overlayImages[ 2 ] = this.midlet.images.blankImage;
@@ -518,7 +518,7 @@ public final class MenuCanvas extends Canvas
                         graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, 3 );
                     }
 
-                    graphics.drawImage( this.midlet.images.columnNumberImages[ index ], this.columnCenters[ index ], this.columnY, 3 );
+                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, 3 );
                 }
 
                 String overlayName;
@@ -536,7 +536,7 @@ public final class MenuCanvas extends Canvas
                         {
                             if( this.randomDigits[ index ] - 1 > this.slotCount - 1 )
                             {
-                                graphics.drawImage( this.midlet.images.columnNumberImages[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), 3 );
+                                graphics.drawImage( this.midlet.images.blackNumbers[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), 3 );
                             }
                             else
                             {
@@ -555,7 +555,7 @@ public final class MenuCanvas extends Canvas
                     {
                         if( this.overlayFrames >= 0 )
                         {
-                            graphics.drawImage( this.midlet.images.levelCompleteImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                            graphics.drawImage( this.midlet.images.goodWorkIcon, this.screenWidth / 2, this.screenHeight / 2, 3 );
                         }
                         else
                         {
@@ -584,7 +584,7 @@ public final class MenuCanvas extends Canvas
                     {
                         if( this.overlayFrames >= 0 )
                         {
-                            graphics.drawImage( this.midlet.images.levelFailedImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                            graphics.drawImage( this.midlet.images.wrongIcon, this.screenWidth / 2, this.screenHeight / 2, 3 );
                         }
                         else
                         {
@@ -607,7 +607,7 @@ public final class MenuCanvas extends Canvas
                 for( index = 0; index < this.columnCount; ++index )
                 {
                     graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, 3 );
-                    graphics.drawImage( this.midlet.images.columnNumberImages[ index ], this.columnCenters[ index ], this.columnY, 3 );
+                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, 3 );
                 }
 
                 graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
@@ -618,11 +618,11 @@ public final class MenuCanvas extends Canvas
             else if( this.currentScreen == this.screenNames[ 2 ] )
             {
                 graphics.setColor( 255, 255, 255 );
-                graphics.drawImage( this.midlet.images.fullAdImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
                 graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
                 if( this.showAdOverlay )
                 {
-                    graphics.drawImage( this.midlet.images.adImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                    graphics.drawImage( this.midlet.images.tapToContinue, this.screenWidth / 2, this.screenHeight / 2, 3 );
                 }
             }
 
@@ -914,7 +914,7 @@ public final class MenuCanvas extends Canvas
         this.repaint();
     }
 
-    public final void tick()
+    public final void onTimerTick()
     {
         ++this.tickCounter;
         if( AppController.checkUpdates() && this.tickCounter >= AppController.getTimeoutSeconds() )
@@ -947,6 +947,11 @@ public final class MenuCanvas extends Canvas
 
     protected final void hideNotify()
     {
+        if( this.isShown() )
+        {
+            return;
+        }
+
         hidden = true;
 
         for( int i = 0; i < this.columnCount + this.slotCount; ++i )

@@ -22,8 +22,8 @@ public final class SplashCanvas extends Canvas {
         this.midlet = midlet;
         this.smallFont = Font.getFont(32, 0, 0);
         this.largeFont = Font.getFont(32, 0, 16);
-        screenWidth = 360;
-        screenHeight = 640;
+        screenWidth = 640;
+        screenHeight = 360;
     }
 
     private void cancelTimer() {
@@ -44,13 +44,16 @@ public final class SplashCanvas extends Canvas {
     }
 
     protected final void hideNotify() {
+        if (this.isShown()) {
+            return;
+        }
         this.cancelTimer();
     }
 
     protected final void paint(Graphics graphics) {
         graphics.setFont(this.smallFont);
         if (this.paintCount < 2) {
-            graphics.drawImage(this.midlet.resources.splashImage, screenWidth / 2, screenHeight / 2, 3);
+            graphics.drawImage(this.midlet.images.splashImage, screenWidth / 2, screenHeight / 2, 3);
         } else {
             AppController.startRegistration();
             this.cancelTimer();

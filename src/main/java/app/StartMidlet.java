@@ -24,14 +24,14 @@ public class StartMidlet extends MIDlet implements CommandListener {
 	public SplashCanvas mainScreen;
 	public MenuCanvas adScreen;
 	public ImageBank images;
-	ButtonPanel  buttons;
-	public SoundPlayer extraScreen;
+	ButtonPanel  buttonPanel;
+	public SoundPlayer soundPlayer;
 	
 	private static Command exitCommand, testCommand;
 	private static Command rateNowCommand, rateLaterCommand, rateCancelCommand;
 	private StringTable strings;
 	private Form mainForm;
-	private ViewNavigator screenHelper;
+	public ViewNavigator screenHelper;
 
 	private AppController engine;
 	static Hashtable configHashTable;
@@ -70,15 +70,15 @@ public class StartMidlet extends MIDlet implements CommandListener {
 
 	}
 
-	public final void pauseEngine() {
+	public final void showAbout() {
 		engine.showMainUi();
 	}
 
-	public static void startEngine() {
+	public static void removeAds() {
 		AppController.startMainUi();
 	}
 
-	public static void resumeEngine() {
+	public static void showFreeApps() {
 		AppController.refreshMainUi();
 	}
 	
@@ -225,12 +225,12 @@ public class StartMidlet extends MIDlet implements CommandListener {
 		
 		display = Display.getDisplay(this);
 		images = new ImageBank();
-		extraScreen = new SoundPlayer(this);
+		soundPlayer = new SoundPlayer(this);
 		
 		mainScreen = new SplashCanvas(this);
 		adScreen = new MenuCanvas(this); 
 		//buttons
-		buttons = new ButtonPanel(this);
+		buttonPanel = new ButtonPanel(this);
 		engine = new AppController(this, adScreen);
 		AppController.resizeLayout(640, 360, 2, 640);
 		AppController.setScreenSize(640, 360);

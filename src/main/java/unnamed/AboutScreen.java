@@ -87,7 +87,7 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
         shareForm.append(imgItemTwitter);
         shareForm.append(imgItemgoglePls);
         shareForm.setCommandListener(this);
-        MainMidlet.setDisplay(shareForm);
+        MainMidlet.setCurrent(shareForm);
     }
 
     /** Get complete data from string array and returns one string after concatinating all with enter*/
@@ -106,7 +106,7 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
             Alert errorAlert = new Alert("", text, null, AlertType.INFO);
             errorAlert.setTimeout(Alert.FOREVER);
             errorAlert.addCommand(Alert.DISMISS_COMMAND);
-            MainMidlet.setDisplay(errorAlert);
+            MainMidlet.setCurrent(errorAlert);
         }
         catch(Exception e)
         {
@@ -221,7 +221,7 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
         websiteItem.setDefaultCommand(openCommand);
         websiteItem.setItemCommandListener(this);
         aboutForm.setCommandListener(this);
-        MainMidlet.setDisplay(aboutForm);
+        MainMidlet.setCurrent(aboutForm);
     }
 
     /** Shows the product page (0) or the company page (1).*/

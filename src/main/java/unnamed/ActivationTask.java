@@ -4,10 +4,10 @@ package unnamed;
  * Fetches the activation status and stores the authorized flag when it is "1".
  */
 final class ActivationTask implements Runnable {
-	private AdHelper owner;
+	private MainMidlet owner;
 	private final String pid;
 
-	ActivationTask(AdHelper owner, String pid) {
+	ActivationTask(MainMidlet owner, String pid) {
 		this.owner = owner;
 		this.pid = pid;
 	}
@@ -15,9 +15,9 @@ final class ActivationTask implements Runnable {
 	public final void run() {
 		synchronized (this) {
 			String status = owner.urlFetcher.fetchUrl(pid.trim());
-			AdHelper.setStatus(owner,status);
+			MainMidlet.setStatus(owner,status);
 			
-			if(AdHelper.getStatus(owner).equals("1")) {
+			if(MainMidlet.getStatus(owner).equals("1")) {
 				owner.appDataStore.writeAuthorizedFlag(true);
 			}
 		}

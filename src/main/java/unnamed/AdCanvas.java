@@ -19,7 +19,7 @@ import javax.microedition.midlet.MIDlet;
 public final class AdCanvas extends Canvas implements CommandListener
 {
     private Display display;
-    private AdHelper adController;
+    private MainMidlet adController;
     private Timer timer;
     private String statusText = "";
     private boolean fetching = false;
@@ -30,7 +30,7 @@ public final class AdCanvas extends Canvas implements CommandListener
     private Image overlayImage = null;
     private String clickUrl = "";
     private String clickTarget = "";
-    private AdRefreshTask refreshTask;
+    private AdCanvasTimerTask refreshTask;
     private int dotIndex = 0;
     private String dotsText = ".";
     private static int levelCounter = 1;
@@ -49,7 +49,7 @@ public final class AdCanvas extends Canvas implements CommandListener
     private Command clickCommand;
     private Command skipCommand;
     private Command buyCommand, continueCommand;
-    private HttpClient httpClient;
+    private UrlFetcher httpClient;
     private AdBanner adParser;
     private Image bgImageLarge, skipPressedImageLarge, skipImageLarge, removeAdsPressedImageLarge, removeAdsImageLarge,
                  whiteStripImageLarge, bgDarkImageLarge;
@@ -90,7 +90,7 @@ public final class AdCanvas extends Canvas implements CommandListener
      * @param display
      * @param adController
      */
-    public AdCanvas(Display display, AdHelper adController)
+    public AdCanvas(Display display, MainMidlet adController)
     {
         // Define fonts
         labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL); //NOI18N
@@ -102,7 +102,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         skipCommand = new Command("Skip", Command.BACK, 1); //NOI18N
         buyCommand = new Command("Buy", Command.OK, 1); //NOI18N
         continueCommand = new Command("Continue", Command.OK, 1); //NOI18N
-        httpClient = new HttpClient();
+        httpClient = new UrlFetcher();
         adParser = new AdBanner(this.adController);
         this.screenWidth = getWidth();
         int screenHeight = getHeight();
@@ -257,7 +257,7 @@ public final class AdCanvas extends Canvas implements CommandListener
 
         if (waitConfig != null)
         {
-            waitConfigParts = AdHelper.split(waitConfig, ",");
+            waitConfigParts = MainMidlet.splitString(waitConfig, ",");
             // parsing the wait configuration sent by the server
 
             for (int i = 0; i < 3; i++)
@@ -266,19 +266,19 @@ public final class AdCanvas extends Canvas implements CommandListener
                 {
                     if (i == 0)
                     {
-                        String[] levels = AdHelper.split(waitConfigParts[i], ":");
+                        String[] levels = MainMidlet.splitString(waitConfigParts[i], ":");
                         firstPhaseLimit = Integer.parseInt(levels[0]);//levels count for first phase
                         firstPhaseCount = Integer.parseInt(levels[1]);//wait count for first phase
                     }
                     else if (i == 1)
                     {
-                        String[] levels = AdHelper.split(waitConfigParts[i], ":");
+                        String[] levels = MainMidlet.splitString(waitConfigParts[i], ":");
                         secondPhaseLimit = Integer.parseInt(levels[0]);
                         secondPhaseCount = Integer.parseInt(levels[1]);
                     }
                     else if (i == 2)
                     {
-                        String[] levels = AdHelper.split(waitConfigParts[i], ":");
+                        String[] levels = MainMidlet.splitString(waitConfigParts[i], ":");
                         thirdPhaseLimit = Integer.parseInt(levels[0]);
 
                         thirdPhaseCount = Integer.parseInt(levels[1]);
@@ -437,7 +437,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         {
             refreshTask.cancel();
         }
-        refreshTask = new AdRefreshTask(this);
+        refreshTask = new AdCanvasTimerTask(this);
         timer.scheduleAtFixedRate(refreshTask, 0, 100);
         System.gc();
     }
@@ -536,7 +536,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                 {
                     g.drawImage(overlayImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                adImage = AdHelper.resizeImage(adImage, whiteStripImageLarge.getWidth(), adImage.getHeight());
+                adImage = MainMidlet.resizeImage(adImage, whiteStripImageLarge.getWidth(), adImage.getHeight());
                 g.setColor(0x000000);
 
                 g.drawImage(adImage, getWidth() / 2 + 5, getHeight() / 2 + getHeight() / 16, Graphics.HCENTER | Graphics.VCENTER);
@@ -617,7 +617,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                 {
                     g.drawImage(overlayImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                adImage = AdHelper.resizeImage(adImage, whiteBgImageSmall.getWidth(), adImage.getHeight());
+                adImage = MainMidlet.resizeImage(adImage, whiteBgImageSmall.getWidth(), adImage.getHeight());
                 g.setColor(0x000000);
                 if (selectedButton == 2
                         || (touchX > getWidth() / 2
@@ -679,11 +679,11 @@ public final class AdCanvas extends Canvas implements CommandListener
                 }
                 if (adImage.getHeight() > 200)
                 {
-                    adImage = AdHelper.resizeImage(adImage, whiteStripImageXLarge.getWidth(), 200);
+                    adImage = MainMidlet.resizeImage(adImage, whiteStripImageXLarge.getWidth(), 200);
                 }
                 else
                 {
-                    adImage = AdHelper.resizeImage(adImage, whiteStripImageXLarge.getWidth(), adImage.getHeight());
+                    adImage = MainMidlet.resizeImage(adImage, whiteStripImageXLarge.getWidth(), adImage.getHeight());
                 }
                 g.setColor(0x000000);
                 g.drawImage(adImage, getWidth() / 2 + 5, getHeight() / 2 + whiteStripImageXLarge.getHeight() / 4 + 10, Graphics.HCENTER | Graphics.VCENTER);
@@ -766,11 +766,11 @@ public final class AdCanvas extends Canvas implements CommandListener
                 }
                 if (adImage.getHeight() > 100)
                 {
-                    adImage = AdHelper.resizeImage(adImage, whiteStripImageMedium.getWidth(), 125);
+                    adImage = MainMidlet.resizeImage(adImage, whiteStripImageMedium.getWidth(), 125);
                 }
                 else
                 {
-                    adImage = AdHelper.resizeImage(adImage, whiteStripImageMedium.getWidth(), adImage.getHeight());
+                    adImage = MainMidlet.resizeImage(adImage, whiteStripImageMedium.getWidth(), adImage.getHeight());
                 }
 
                 g.setColor(0x000000);
@@ -798,7 +798,7 @@ public final class AdCanvas extends Canvas implements CommandListener
     private void fetchAdInBackground()
     {
         // go for getting adv using thread
-        Thread t = new Thread(new AdFetchRunnable(this));
+        Thread t = new Thread(new AdCanvasStartRunnable(this));
 
         t.start();
     }
@@ -817,7 +817,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         System.out.println("Command Action called....");
         if (title == clickCommand && !fetching)
         {
-            Thread t1 = new Thread(new AdClickRunnable(this));
+            Thread t1 = new Thread(new AdCanvasSecondRunnable(this));
             t1.start();
             closeAd();   //Method to End Advtising
         }
@@ -896,7 +896,7 @@ public final class AdCanvas extends Canvas implements CommandListener
             {
                 try
                 {
-                    Thread t = new Thread(new AdTapRunnable(this));
+                    Thread t = new Thread(new AdCanvasThirdRunnable(this));
                     t.start();
                 }
                 catch (Exception ex)
@@ -1002,20 +1002,20 @@ public final class AdCanvas extends Canvas implements CommandListener
         try
         {
             String strAdUrl = "http://adserver.example/V4/Java/FullAd/AdsFullReq.php?" + "Duc="//NOI18N
-                    + AdHelper.duc.trim() + "&PID=" //NOI18N
-                    + AdHelper.pid.trim() + "&W=" + AdHelper.deviceWidth + "&H=" + AdHelper.deviceHeight + "&TotAds=2&AdsId=" //NOI18N
-                    + AdHelper.adsId
+                    + MainMidlet.duc.trim() + "&PID=" //NOI18N
+                    + MainMidlet.productId.trim() + "&W=" + MainMidlet.deviceWidth + "&H=" + MainMidlet.deviceHeight + "&TotAds=2&AdsId=" //NOI18N
+                    + MainMidlet.adsId
                     + "&SessionId=" //NOI18N
-                    + AdHelper.sessionId + "&IMEI=" //NOI18N
+                    + MainMidlet.sessionId + "&IMEI=" //NOI18N
                     + DeviceInfo.imei + "&b=" //NOI18N
                     + t.adController.bParam + "&version=" //NOI18N
-                    + AdHelper.version + "&buildno="
-                    + AdHelper.buildNo + "&extra="
-                    + AdHelper.extra;
+                    + MainMidlet.version + "&buildno="
+                    + MainMidlet.buildNo + "&extra="
+                    + MainMidlet.extra;
 
             System.out.println("Before URL: " + strAdUrl);
-            String fbHtmlResp = t.httpClient.get(strAdUrl);
-            String adResponse = AdHelper.replaceChar(fbHtmlResp, '&', '@');
+            String fbHtmlResp = t.httpClient.fetchUrl(strAdUrl);
+            String adResponse = MainMidlet.replaceChar(fbHtmlResp, '&', '@');
             System.out.println("FS ADV Request: " + adResponse);
             if ((!adResponse.trim().equals("Nodata"))
                     && (adResponse.trim().startsWith("<Ads>")))
@@ -1095,9 +1095,9 @@ public final class AdCanvas extends Canvas implements CommandListener
                         if (!(t.clickTarget.trim().equalsIgnoreCase("9999migital")))
                         {
                             String lclURL = t.clickUrl;
-                            String strPid = AdHelper.pid.trim(); //Propert ID
-                            String strDuc = AdHelper.duc.trim(); //DUC
-                            String strVersion = AdHelper.version;   //version
+                            String strPid = MainMidlet.productId.trim(); //Propert ID
+                            String strDuc = MainMidlet.duc.trim(); //DUC
+                            String strVersion = MainMidlet.version;   //version
 
                             try
                             {
@@ -1109,7 +1109,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                                 ttlUrl = "http://adserver.example/Java/FullAd/AdsFullClick.aspx?"
                                         + "offset=" + strPid + "&DUC=" + strDuc
                                         + "&Target=" + lclURL + "&version" + strVersion;
-                                fbHtmlResp = t.httpClient.get(ttlUrl);
+                                fbHtmlResp = t.httpClient.fetchUrl(ttlUrl);
                                 System.out.println("Update Full AD Response" + ttlUrl + "-->" + fbHtmlResp);
                             }
                             catch (Exception e)

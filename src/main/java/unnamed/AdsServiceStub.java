@@ -392,6 +392,10 @@ public final class AdsServiceStub implements AdsService, Stub {
 		}
 		throw new JAXRPCException("Stub does not recognize property: " + name);
 	}
+
+	public final java.util.Iterator _getPropertyNames() {
+		return java.util.Arrays.asList(_propertyNames).iterator();
+	}
 	// }}PROPERTY METHODS
 	
 	// {{HELPER METHODS

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- *       Timer task that calls onTimer() of its AdsView owner.
+ *       Timer task that calls onTimer() of its MainMidlet owner.
  */
 
 final class AdsTimerTask extends TimerTask {
-    private AdsView  owner;
+    private MainMidlet  owner;
 
-    public AdsTimerTask(AdsView owner) {
+    public AdsTimerTask(MainMidlet owner) {
         this.owner = owner;
     }
 

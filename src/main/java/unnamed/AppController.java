@@ -42,21 +42,21 @@ public final class AppController {
     }
 
     protected static void popView() {
-        midlet.navigator.popView();
+        midlet.screenHelper.popView();
     }
 
     /**
      * Sets the primary theme color to a fixed value; the argument is ignored.
      */
     public static void setPrimaryColor(final int color) {
-        ThemeSync.primaryColor = 0xFC98E0;
+        MainMidlet.primaryColor = 0xFC98E0;
     }
 
     /**
      * Sets the secondary theme color to a fixed value; the argument is ignored.
      */
     public static void setSecondaryColor(final int color) {
-        ThemeSync.secondaryColor = 0xF929DA;
+        MainMidlet.secondaryColor = 0xF929DA;
     }
 
 
@@ -64,7 +64,7 @@ public final class AppController {
      * Sets the tertiary theme color to a fixed value; the argument is ignored.
      */
     public static void setTertiaryColor(final int color) {
-        ThemeSync.tertiaryColor = 0x0716F0;
+        MainMidlet.tertiaryColor = 0x0716F0;
     }
 
     /**
@@ -85,7 +85,7 @@ public final class AppController {
         }
     }
 
-    public static boolean isMainUiReady() {
+    public static boolean isRegisteredInStore() {
         return mainUi.ready;
     }
 
@@ -176,7 +176,7 @@ public final class AppController {
      */
     public static final void resizeBanner(final int width, final int height) {
         if (mainUi.bannerImage != null) {
-            mainUi.bannerImage = MainMidlet.scaleImage( mainUi.bannerImage,  width, height);
+            mainUi.bannerImage = MainMidlet.resizeImage( mainUi.bannerImage,  width, height);
         }
     }
 
@@ -185,7 +185,7 @@ public final class AppController {
      */
     public static final void resizeLargeBanner(final int width, final int height) {
         if (mainUi.largeBannerImage != null) {
-            mainUi.largeBannerImage = MainMidlet.scaleImage( mainUi.largeBannerImage,  width, height);
+            mainUi.largeBannerImage = MainMidlet.resizeImage( mainUi.largeBannerImage,  width, height);
         }
     }
 
@@ -265,7 +265,7 @@ public final class AppController {
         mainUi.startMainUi();
     }
 
-    public static final void startMainUiNow() {
+    public static final void refreshScreen() {
         mainUi.startMainUiNow();
     }
 
@@ -321,7 +321,7 @@ public final class AppController {
     }
 
     private static boolean isSkipped() {
-        AppDataStore rms = mainUi.dataStore;
+        AppDataStore rms = mainUi.appDataStore;
         rms.readSkipFlag();
         System.out.println("------RMS.isReg--------" + rms.skipFlag);
         return rms.skipFlag;
@@ -366,7 +366,7 @@ public final class AppController {
         try {
             MainMidlet.syncRequested = false;
             ExitPromptCanvas.selectedIndex = 1;
-            mainUi.errorScreen.show();
+            mainUi.errorScreen.initButtonLabels();
             return mainUi.errorScreen;
         } catch (Exception ex) {
             MainMidlet.resetState();

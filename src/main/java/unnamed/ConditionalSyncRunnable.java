@@ -1,12 +1,12 @@
 package unnamed;
 
 final class ConditionalSyncRunnable implements Runnable {
-    private ThemeSync owner;
-    ConditionalSyncRunnable(ThemeSync sync) { this.owner = sync; }
+    private MainMidlet owner;
+    ConditionalSyncRunnable(MainMidlet sync) { this.owner = sync; }
     public final void run() {
         synchronized (this) {
             if (MainMidlet.syncEnabled) {
-                ThemeSync.runSync(this.owner);
+                MainMidlet.runSync(this.owner);
             }
         }
     }

@@ -28,11 +28,11 @@ public  final class DefaultBannerAds {
 		try {
 			
 			requestUrl = "http://maps1.adhost.example/V4/masterdetail/default_banner.php?pid="
-					+ AdHelper.pid.trim()
+					+ MainMidlet.productId.trim()
 					+"&W="+MessageCanvas.screenWidth+"&H="+MessageCanvas.screenHeight+""
 					+ "&osid=1"
 					+ "&filetype=1"
-					+ "&duc="+AdHelper.duc
+					+ "&duc="+MainMidlet.duc
 					+ "&btype=2"
 					+ "mode=1";
 			

@@ -35,7 +35,7 @@ final class DeviceInfo
                         //try the easy way ( via APIs )
                         else if ( ml.imeiSource != null )
                         {
-                              im = ml.imeiSource.getImei();
+                              im = ml.imeiSource.read();
                               if ( im != null )
                               {
                                     im = im.trim();
@@ -83,7 +83,7 @@ final class DeviceInfo
             userAgent = System.getProperty("microedition.platform")+";Profile/"+System.getProperty("microedition.profiles")+" Configuration/"+System.getProperty("microedition.configuration");
             if(userAgent !=null)
             {
-                  arr=MainMidlet.split( userAgent,";");
+                  arr=MainMidlet.splitString( userAgent,";");
             }                    
 
       }

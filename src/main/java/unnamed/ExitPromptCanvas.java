@@ -243,7 +243,7 @@ final class ExitPromptCanvas extends Canvas {
 			AppController.showDisplayableAnimated(null, true);
 			return;
 		} else {
-			MainMidlet.exitMidlet();
+			MainMidlet.exitApp();
 			return;
 		}
 	}

@@ -154,7 +154,7 @@ final class FeedbackForm implements CommandListener {
 			for (int i = 0; i < 3; i++) {
 				m[i] = owner.prepareUrl(owner.unlockUrls[i]);
 			}
-			owner.openUrl(m[0]);
+			owner.openLink(m[0]);
 		} else {
 			showAlert(": : Error : :", "Unable to establish Connection !");
 		}
@@ -208,13 +208,13 @@ final class FeedbackForm implements CommandListener {
 			}
 		} else if (c == backCommand) {
 			if (stage == 0) {
-				owner.returnToMenu();
+				owner.goBack();
 			} else if (stage == 1) {
 				showFeedbackForm();
 			}
 		} else if (c == okCommand) {
 			okCommand = null;
-			owner.returnToMenu();
+			owner.goBack();
 		}
 	}
 
@@ -327,7 +327,7 @@ final class FeedbackForm implements CommandListener {
 	static void sendFeedback(FeedbackForm owner) {
 		FeedbackForm feedbackForm = (FeedbackForm) owner;
 		String url = owner.owner.prepareUrl("http://feedback.example/engine/java/WriteFeedback.php?" + "duc=" + owner.owner.duc
-				+ "&offset=" + owner.owner.offset + "&email=" + email);
+				+ "&offset=" + owner.owner.productId + "&email=" + email);
 		String t = feedbackForm.postFeedback(url, feedbackForm.message);
 
 		if (feedbackForm.responseOk) {

@@ -4,17 +4,17 @@ package unnamed;
  * Runs the activation when the activated flag is set.
  */
 final class GuardedTask implements Runnable {
-	private AdHelper owner;
+	private MainMidlet owner;
 
-	GuardedTask(AdHelper owner) {
+	GuardedTask(MainMidlet owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		synchronized (this) {
 
-			if (AdHelper.activated) {
-				AdHelper.activate(owner);
+			if (MainMidlet.activated) {
+				MainMidlet.activate(owner);
 			}
 
 		}

@@ -110,7 +110,7 @@ final class MessageCanvas extends Canvas {
         switch (keyCode) {
             case -7:
                 if (MainMidlet.finalScreen) {
-                    this.owner.finish();
+                    this.owner.goBack();
                     return;
                 }
 
@@ -137,7 +137,7 @@ final class MessageCanvas extends Canvas {
                 break;
             case -6:
             case -5:
-                AppDataStore store = this.owner.dataStore;
+                AppDataStore store = this.owner.appDataStore;
                 AppDataStore.writeForceUpdateDB(false, "null", 15, 0, 1L);
                 if (MainMidlet.downloadAvailable) {
                     this.owner.showPage(this.owner.downloadPage);

@@ -180,7 +180,7 @@ public final class PrivacyPolicyForm extends Form implements CommandListener
             else
             {
             	// Return to the default screen
-            	owner.showDefaultScreen();
+            	owner.goBack();
 			}
        	}
     	
@@ -194,7 +194,7 @@ public final class PrivacyPolicyForm extends Form implements CommandListener
             else
             {
             	// Return to the default screen
-            	owner.showDefaultScreen();
+            	owner.goBack();
 			}
      	}
     }//commandAction

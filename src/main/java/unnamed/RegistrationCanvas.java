@@ -269,12 +269,12 @@ final class RegistrationCanvas extends Canvas {
 		
     }
     
-    protected final void showAlert(boolean isShow,String name, String mob) {
+    protected final void save(boolean isShow,String name, String mob) {
     
     	owner.appDataStore.writeUpgradeAppDB(true,name,mob);
     }
     
-    protected final boolean getState(){
+    protected final boolean isSaved(){
     
     owner.appDataStore.readUpgradeAppDB();
     

@@ -25,7 +25,7 @@ final class RegistrationStore
     /**
      * Reads the application's registration key from the device 
      */
-    public final String readKey()
+    public final String read()
     {
         FileConnection fconn = null;
         InputStream is=null;

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ReportTask implements Runnable {
-	private AdHelper owner;
+	private MainMidlet owner;
 
-	ReportTask(AdHelper owner) {
+	ReportTask(MainMidlet owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			AdHelper.report(owner);
+			MainMidlet.report(owner);
 		}
 	}
 }

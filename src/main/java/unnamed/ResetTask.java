@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ResetTask implements Runnable {
-	private AdHelper owner;
+	private MainMidlet owner;
 
-	ResetTask(AdHelper owner) {
+	ResetTask(MainMidlet owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			AdHelper.reset(owner);
+			MainMidlet.reset(owner);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
        message = "Do you like" + MainMidlet.appName + "Please tell us with your feedback.";
         }    
     
-       String[] lines = MainMidlet.splitText(message, "!");
+       String[] lines = MainMidlet.splitString(message, "!");
        message = this.midlet.aboutScreen.joinLines(lines);
                 
        reviewForm.append("\n"+message);
@@ -101,7 +101,7 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
         }
         
 
-       String[] lines = MainMidlet.splitText(message, "!");
+       String[] lines = MainMidlet.splitString(message, "!");
        message = this.midlet.aboutScreen.joinLines(lines);
                 
        reviewForm.append("\n"+message);
@@ -145,7 +145,7 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
        message = "Explore our other exciting apps and games on Nokia Ovi Store!";
         }
         
-        String[] lines = MainMidlet.splitText(message, "!");
+        String[] lines = MainMidlet.splitString(message, "!");
         message = this.midlet.aboutScreen.joinLines(lines);
                 
 	reviewForm.append("\n"+message);
@@ -233,7 +233,7 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
      if(c==okCommand) {
             try {
                if(item.equals(buyItem)){
-              ((MIDlet)AppController.midlet).platformRequest(BuyAppOptions.buyUrl);
+              ((MIDlet)AppController.midlet).platformRequest(BuyAppOptions.serverSecret);
 		}else if(item.equals(reviewItem)){
                 ((MIDlet)(AppController.midlet)).platformRequest(BuyAppOptions.deviceExtra);
                 }else if(item.equals(moreAppsItem)){
@@ -247,7 +247,7 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
 						
     if(c==buyCommand) {
 	   try {
-              ((MIDlet)AppController.midlet).platformRequest(BuyAppOptions.buyUrl);
+              ((MIDlet)AppController.midlet).platformRequest(BuyAppOptions.serverSecret);
             } catch (Exception ce) {
             }	
 	}else if(c==continueCommand) {

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class SaveTask implements Runnable {
-	private AdHelper owner;
+	private MainMidlet owner;
 
-	SaveTask(AdHelper owner) {
+	SaveTask(MainMidlet owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		synchronized (this) {
-			AdHelper.save(owner);
+			MainMidlet.save(owner);
 		}
 	}
 }

@@ -33,7 +33,7 @@ public final class SoundCreditsForm implements CommandListener {
 
 			creditsForm.addCommand(backCommand);
 			creditsForm.setCommandListener(this);
-			MainMidlet.showForm(creditsForm);
+			MainMidlet.setCurrent(creditsForm);
 		} catch (Exception e) {
 			System.out.println("In Sound Credit Form");
 			e.printStackTrace();

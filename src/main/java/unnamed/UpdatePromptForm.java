@@ -38,7 +38,7 @@ final class UpdatePromptForm extends Form implements CommandListener {
     public final void commandAction(Command c, Displayable dr) {
         if (c == yesCommand) {
             owner.requestUpdate();
-            owner.dismissUpdatePrompt();
+            owner.goBack();
                            
             String message = "No Update available";
             String title = "";
@@ -56,7 +56,7 @@ final class UpdatePromptForm extends Form implements CommandListener {
                 ex.printStackTrace(); //debug
             }
         } else {
-            owner.dismissUpdatePrompt();
+            owner.goBack();
         }
     }//commandAction
 

@@ -49,7 +49,7 @@ public final class ViewNavigator {
 		if (d != null) {
 			Display.getDisplay(midlet).setCurrent(d);
 		} else {
-			midlet.display.setCurrent(midlet.homeScreen);
+			midlet.display.setCurrent(midlet.mainScreen);
 			System.out.println("UINavigationStack.popView()>>>>>>>>>>>>>");
 		}
 	}
