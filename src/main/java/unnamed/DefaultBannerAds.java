@@ -34,7 +34,7 @@ public  final class DefaultBannerAds {
 					+ "&filetype=1"
 					+ "&duc="+MainMidlet.duc
 					+ "&btype=2"
-					+ "mode=1";
+					+ "&mode=1";
 			
 			
 			String responceText = httpClient.fetchUrl(requestUrl);

@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.xml.rpc.Stub;
 
 /**
  * The engine's hub: app info, start path, banners, the About menu and the
@@ -284,19 +285,19 @@ public final class MainMidlet implements CommandListener {
     }
 
     final void paint(Graphics g) {
-        drawBanner(g, bannerImage, topRow, Graphics.TOP, AppController.getBannerHeight());
+        drawBanner(g, bannerImage, topRow, Graphics.TOP, AppController.getBannerWidth(), AppController.getBannerHeight());
     }
 
     final void paintOverlay(Graphics g) {
-        drawBanner(g, largeBannerImage, bottomRow, Graphics.BOTTOM, AppController.getLargeBannerHeight());
+        drawBanner(g, largeBannerImage, bottomRow, Graphics.BOTTOM, AppController.getLargeBannerWidth(),
+                AppController.getLargeBannerHeight());
     }
 
-    private static void drawBanner(Graphics g, Image image, int y, int anchor, int height) {
+    private static void drawBanner(Graphics g, Image image, int y, int anchor, int width, int height) {
         if (image != null) {
             g.drawImage(image, layoutWidth / 2, y, Graphics.HCENTER | anchor);
             return;
         }
-        int width = AppController.getBannerWidth();
         int top = anchor == Graphics.TOP ? y : y - height;
         g.setColor(primaryColor);
         g.fillRect(layoutWidth / 2 - width / 2, top, width, height);
@@ -335,7 +336,8 @@ public final class MainMidlet implements CommandListener {
 
     static void reset(MainMidlet m) {
         try {
-            m.adsService.updateAcu2(m.headerLink, productId, duc, "" + m.adRequests, "" + m.adsShown, version);
+            String url = (String) ((Stub) m.adsService)._getProperty(Stub.ENDPOINT_ADDRESS_PROPERTY);
+            m.adsService.updateAcu2(url, productId, duc, "" + m.adRequests, "" + m.adsShown, version);
             m.adRequests = 0;
             m.adsShown = 0;
             AppDataStore.writeFsValue("0*0*0*");
