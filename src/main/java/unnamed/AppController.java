@@ -340,7 +340,7 @@ public final class AppController {
             shouldAddToStack = true;
 
         }
-        else if (!shouldAddToStack) {
+        if (!shouldAddToStack) {
             if (!AppController.checkUpdates()) {
                 if (!AppController.checkUpdates()) {
                     mainUi.refreshAll();

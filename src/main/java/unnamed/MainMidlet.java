@@ -422,8 +422,10 @@ public final class MainMidlet implements CommandListener {
         openLink(url);
     }
 
+    /** The update page's Exit: opens the download page, then leaves the app. */
     static void download() {
         AppController.mainUi.showPage(AppController.mainUi.downloadPage);
+        exitApp();
     }
 
     /** Leaves the app through the MIDlet's own end. */

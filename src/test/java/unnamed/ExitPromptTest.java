@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+
+import app.StartMidlet;
+
+public class ExitPromptTest {
+    /** The URLs the MIDlet asked the device to open (MicroEmulator reports them as messages). */
+    static final List opened = new Vector();
+
+    static {
+        Message.addListener((level, title, text, error) -> opened.add(text));
+    }
+
+    static boolean opened(String url) {
+        for (int i = 0; i < opened.size(); i++) {
+            if (((String) opened.get(i)).indexOf(url) != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps an exit prompt button where its last paint put it. */
+    private static void tapButton(ExitPromptCanvas prompt, int index) throws Exception {
+        Emulator.paint(prompt);
+        int x = field(prompt, "buttonStartX") + index * (field(prompt, "buttonWidth") + 2) + 5;
+        Emulator.tap(prompt, x, field(prompt, "buttonY") + 3);
+    }
+
+    private static int field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(target);
+    }
+
+    /** Waits until a canvas of the given class is current and shown. */
+    static Canvas shown(Class type) throws Exception {
+        Canvas canvas = (Canvas) Emulator.awaitCurrent(type);
+        Emulator.await(type.getName() + " shown", canvas::isShown);
+        return canvas;
+    }
+
+    private static ExitPromptCanvas openExitPrompt(StartMidlet midlet) throws Exception {
+        Emulator.tap(midlet.adScreen, 320, 311);
+        return (ExitPromptCanvas) shown(ExitPromptCanvas.class);
+    }
+
+    @Test
+    public void exitPromptCancelsOpensFreeAppsShowsTheUpgradeOfferAndLeaves() throws Exception {
+        StartMidlet midlet = Emulator.startPastSplash();
+        Emulator.tap(shown(RegistrationCanvas.class), 580, 250);
+        shown(app.MenuCanvas.class);
+        Emulator.tap(midlet.adScreen, 30, 330);
+
+        ExitPromptCanvas prompt = openExitPrompt(midlet);
+        tapButton(prompt, 1);
+        shown(app.MenuCanvas.class);
+
+        prompt = openExitPrompt(midlet);
+        prompt.keyPressed(-4);
+        prompt.keyPressed(-5);
+        Emulator.await("the free-apps link", () -> opened("/engine/java/FreeApps.php?") || opened("store.example/apps"));
+        assertSame(prompt, midlet.display.getCurrent());
+
+        AppDataStore.writeUpgradeDB(true, "Piano Pro is here", 5, 2, 1L);
+        prompt.keyPressed(-3);
+        prompt.keyPressed(-3);
+        prompt.keyPressed(-5);
+        shown(MessageCanvas.class);
+        assertTrue(MainMidlet.moreDetailsAvailable && MainMidlet.continueAllowed);
+
+        AppDataStore.writeUpgradeDB(false, "null", 5, 0, 1L);
+        midlet.display.setCurrent(AppController.getErrorScreen()); // as the settings panel shows it with ads off
+        tapButton((ExitPromptCanvas) shown(ExitPromptCanvas.class), 0);
+        AdCanvas ad = (AdCanvas) shown(AdCanvas.class);
+        ad.keyPressed(-2);
+        ad.keyPressed(-2);
+        ad.keyPressed(-5);
+        Emulator.await("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+    }
+}
