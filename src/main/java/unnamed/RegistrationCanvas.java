@@ -31,6 +31,7 @@ final class RegistrationCanvas extends Canvas {
     
     private int itemY = 0;
   private int itemSpacing = 0;
+    private boolean pressed = false;
 	
     RegistrationCanvas(MainMidlet owner) {
         this.owner = owner;
@@ -283,7 +284,7 @@ final class RegistrationCanvas extends Canvas {
     }
     
      protected final void pointerPressed(int x, int y) {
-    
+    	 pressed = true;
     	 if (x > 2 && x < this.getWidth()-2 && y > this.getHeight()/5-unselectedOptionImage.getHeight() && y < this.getHeight()/5+unselectedOptionImage.getHeight() ) {
     	    selectedIndex = 0;
     	    System.out.println ("--------Selected Index------11-------//" +selectedIndex);
@@ -305,7 +306,10 @@ final class RegistrationCanvas extends Canvas {
     }
 
     protected final void pointerReleased(int x, int y) {
-    	activateOption(selectedIndex);
+    	if (pressed) {
+    	    activateOption(selectedIndex);
+    	}
+    	pressed = false;
         repaint();
     }
 
@@ -333,7 +337,7 @@ final class RegistrationCanvas extends Canvas {
                 menuController.openMenu(true);
             } else if (option == 1) {
                 owner.appDataStore.writeSkipFlag(false);
-                owner.proceed();
+                AppController.showNextScreen();
             } else if (option == 2) {
                 AppController.showNextScreen();
 		System.out.println("-----------------"+option);

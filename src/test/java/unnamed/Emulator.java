@@ -83,6 +83,20 @@ public final class Emulator {
         invoke(canvas, "pointerReleased", types, new Object[] {x, y});
     }
 
+    /** A soft key: fires the displayable's command of this label through its listener. */
+    public static void command(Displayable d, String label) throws Exception {
+        java.util.Vector commands = (java.util.Vector) invoke(d, "getCommands", new Class[0], new Object[0]);
+        for (int i = 0; i < commands.size(); i++) {
+            javax.microedition.lcdui.Command c = (javax.microedition.lcdui.Command) commands.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                ((javax.microedition.lcdui.CommandListener) invoke(d, "getCommandListener", new Class[0],
+                        new Object[0])).commandAction(c, d);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + d);
+    }
+
     public static Object invoke(Object target, String name, Class[] types, Object[] args) throws Exception {
         for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
