@@ -11,7 +11,7 @@ server=$!
 trap "kill $server" EXIT
 sleep 1
 run=(java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp "target/piano.jar:$(cat target/classpath.txt)"
-     org.microemu.app.Main --device device/piano-640x360.xml --impl org.microemu.cldc.file.FileSystem
+     org.microemu.app.Main --quit --device device/piano-640x360.xml --impl org.microemu.cldc.file.FileSystem
      --usesystemclassloader --propertiesjad src/main/jad/piano.jad app.StartMidlet)
 if [ -z "${DISPLAY:-}" ]; then
     xvfb-run -a -s "-screen 0 1024x768x24" "${run[@]}"
