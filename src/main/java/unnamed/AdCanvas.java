@@ -943,8 +943,6 @@ public final class AdCanvas extends Canvas implements CommandListener
         // Release resources and reset all variables
         adImage = null;
         overlayImage = null;
-        clickUrl = "";
-        clickTarget = "";
         this.removeCommand(clickCommand);
         this.removeCommand(skipCommand);
         adLoaded = false;
@@ -1108,7 +1106,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                                 String ttlUrl = "";
                                 ttlUrl = "http://adserver.example/Java/FullAd/AdsFullClick.aspx?"
                                         + "offset=" + strPid + "&DUC=" + strDuc
-                                        + "&Target=" + lclURL + "&version" + strVersion;
+                                        + "&Target=" + lclURL + "&version=" + strVersion;
                                 fbHtmlResp = t.httpClient.fetchUrl(ttlUrl);
                                 System.out.println("Update Full AD Response" + ttlUrl + "-->" + fbHtmlResp);
                             }
