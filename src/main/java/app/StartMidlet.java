@@ -168,7 +168,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 	}
 	
 	private void showRateAlert(boolean lastChance) {
-		Alert rateAlert = new Alert(strings.get("RATE_ME_TITLE"));
+		final Alert rateAlert = new Alert(strings.get("RATE_ME_TITLE"));
 		rateAlert.setString(strings.get("RATE_ME_MESSAGE"));
 		rateAlert.setCommandListener(this);
 		rateAlert.addCommand(rateNowCommand);
@@ -178,7 +178,11 @@ public class StartMidlet extends MIDlet implements CommandListener {
 			rateAlert.addCommand(rateLaterCommand);
 		rateAlert.setTimeout(Alert.FOREVER);
 
-		screenHelper.pushView(rateAlert);
+		display.callSerially(new Runnable() {
+			public void run() {
+				screenHelper.pushView(rateAlert);
+			}
+		});
 	}
 	
 	private static void saveRateCount(int rateValue) {
