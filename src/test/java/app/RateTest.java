@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
@@ -56,10 +55,9 @@ public class RateTest {
         while (launches() < launch - 1) {
             assertFalse(testCommand() instanceof Alert);
         }
-        Displayable alert = testCommand();
+        testCommand();
         assertEquals(launch, launches());
-        assertTrue(alert instanceof Alert);
-        return alert;
+        return Emulator.awaitCurrent(Alert.class);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
@@ -29,14 +28,13 @@ import app.MenuCanvas;
 import app.StartMidlet;
 
 public class AboutMenuTest {
-    private static final java.util.List<String> opened = new CopyOnWriteArrayList<String>();
+    private static final java.util.List<String> opened = Emulator.opened;
     private static StartMidlet midlet;
 
     @Before
     public void showTheGame() throws Exception {
         if (midlet == null) {
             midlet = Emulator.startPastSplash();
-            Message.addListener((level, title, text, e) -> opened.add(text));
             Emulator.tap((Canvas) Emulator.awaitCurrent(RegistrationCanvas.class), 580, 250);
         }
         Emulator.awaitCurrent(MenuCanvas.class);

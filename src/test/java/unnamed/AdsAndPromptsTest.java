@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -19,14 +18,13 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.app.ui.Message;
 
 import app.MenuCanvas;
 import app.StartMidlet;
 
 public class AdsAndPromptsTest {
     private static final String BUY = "http://store.example/piano/buy";
-    private static final List<String> opened = new CopyOnWriteArrayList<String>();
+    private static final List<String> opened = Emulator.opened;
     private static StartMidlet midlet;
     private static MenuCanvas game;
 
@@ -34,7 +32,6 @@ public class AdsAndPromptsTest {
     public void showTheGameWithTheServedSettings() throws Exception {
         if (midlet == null) {
             midlet = Emulator.startPastSplash();
-            Message.addListener((level, title, text, e) -> opened.add(text));
             Emulator.tap((Canvas) Emulator.awaitCurrent(RegistrationCanvas.class), 580, 250);
             game = (MenuCanvas) Emulator.awaitCurrent(MenuCanvas.class);
             ((java.util.Timer) field(AppController.mainUi, "timer")).cancel();

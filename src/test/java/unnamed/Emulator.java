@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -9,6 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
 
 import app.StartMidlet;
 import stubserver.VendorServer;
@@ -20,6 +23,8 @@ import stubserver.VendorServer;
 public final class Emulator {
     public static VendorServer server;
     public static StartMidlet midlet;
+    /** What the host reported: the URLs the MIDlet asked the device to open, among others. */
+    public static final List<String> opened = new CopyOnWriteArrayList<String>();
 
     public static synchronized StartMidlet start() throws Exception {
         if (midlet == null) {
@@ -28,6 +33,7 @@ public final class Emulator {
             home.mkdirs();
             System.setProperty("user.home", home.getPath());
             server = VendorServer.start(0);
+            Message.addListener((level, title, text, error) -> opened.add(text));
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + server.port());
             Headless.main(new String[] {"--device", "device/piano-640x360.xml", "--impl",
@@ -36,6 +42,15 @@ public final class Emulator {
             midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
         }
         return midlet;
+    }
+
+    public static boolean opened(String url) {
+        for (String text : opened) {
+            if (text.indexOf(url) != -1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the MIDlet and passes the splash, as its timer's repaints do on a device. */

@@ -4,34 +4,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
-import org.microemu.app.ui.Message;
 
 import app.StartMidlet;
 
 public class ExitPromptTest {
-    /** The URLs the MIDlet asked the device to open (MicroEmulator reports them as messages). */
-    static final List opened = new Vector();
-
-    static {
-        Message.addListener((level, title, text, error) -> opened.add(text));
-    }
-
-    static boolean opened(String url) {
-        for (int i = 0; i < opened.size(); i++) {
-            if (((String) opened.get(i)).indexOf(url) != -1) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps an exit prompt button where its last paint put it. */
     private static void tapButton(ExitPromptCanvas prompt, int index) throws Exception {
         Emulator.paint(prompt);
@@ -71,7 +52,7 @@ public class ExitPromptTest {
         prompt = openExitPrompt(midlet);
         prompt.keyPressed(-4);
         prompt.keyPressed(-5);
-        Emulator.await("the free-apps link", () -> opened("/engine/java/FreeApps.php?") || opened("store.example/apps"));
+        Emulator.await("the free-apps link", () -> Emulator.opened("/engine/java/FreeApps.php?") || Emulator.opened("store.example/apps"));
         assertSame(prompt, midlet.display.getCurrent());
 
         AppDataStore.writeUpgradeDB(true, "Piano Pro is here", 5, 2, 1L);

@@ -25,7 +25,7 @@ public class PurchaseTest {
         Emulator.await("the ad settings", () -> BuyAppOptions.serverSecret.length() > 0);
         Emulator.tap(midlet.adScreen, 30, 330);
         Emulator.tap(midlet.adScreen, 320, 213);
-        Emulator.await("the buy link", () -> ExitPromptTest.opened("http://store.example/piano/buy"));
+        Emulator.await("the buy link", () -> Emulator.opened("http://store.example/piano/buy"));
         awaitActivation(1);
         assertEquals("3422", Emulator.server.received("activation").get(0).get("pid"));
         assertFalse(AppDataStore.readAuthorizedFlag());

@@ -40,7 +40,7 @@ public class UpdateCheckTest {
 
         page = nextStart();
         page.keyPressed(-6);
-        Emulator.await("the download page", () -> ExitPromptTest.opened("/engine/java/Download.php?pid=3422"));
+        Emulator.await("the download page", () -> Emulator.opened("/engine/java/Download.php?pid=3422"));
         AppDataStore.readForceUpdateDB();
         assertFalse(AppDataStore.forceUpdate);
     }
@@ -68,9 +68,9 @@ public class UpdateCheckTest {
         Emulator.server.setLatestVersion("2.0", true);
         MainMidlet.runSync(AppController.mainUi);
         assertTrue(storedUpdate("2.0", 1));
-        int downloads = ExitPromptTest.opened.size();
+        int downloads = Emulator.opened.size();
         nextStart().keyPressed(-7);
         Emulator.await("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
-        assertTrue(ExitPromptTest.opened.size() > downloads);
+        assertTrue(Emulator.opened.size() > downloads);
     }
 }
