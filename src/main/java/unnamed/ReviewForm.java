@@ -218,6 +218,8 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
 	
         backCommand = new Command("Back", Command.BACK,  2);
 	
+       reviewForm.addCommand(buyCommand);
+       reviewForm.addCommand(continueCommand);
        reviewForm.setCommandListener(this);
 
        reviewItem.setDefaultCommand(buyCommand);
@@ -301,6 +303,8 @@ public final class ReviewForm  implements CommandListener,ItemCommandListener{
     
     if (c == backCommand) {
       AppController.midlet.display.setCurrent(returnScreen);
+      }else{
+      commandAction(c, (Item) null);
       }
    
      }

@@ -178,15 +178,15 @@ public class AdsAndPromptsTest {
         assertSame(before, field(AppController.mainUi.promptForms, "reviewForm"));
         AppController.showDisplayable(game);
         Form trial = awaitForm(MainMidlet.appName);
-        select(trial, "Continue");
+        Emulator.command(trial, "Continue");
         for (int i = 0; i < 10; i++) {
             assertNotSame(game, midlet.display.getCurrent());
             Thread.sleep(30);
         }
-        select(trial, "Buy");
+        Emulator.command(trial, "Buy");
         awaitOpened(BUY);
         Emulator.await("countdown", () -> ReviewForm.waitOver);
-        select(trial, "Continue");
+        Emulator.command(trial, "Continue");
         assertSame(game, Emulator.awaitCurrent(MenuCanvas.class));
     }
 
