@@ -165,8 +165,6 @@ final class AdConfigHandler extends DefaultHandler {
 			AdConfig.setMoreAppUrl(this.config, this.config.urlDecode(s17));
 			AdConfig.setMoreAppUrlPending(this.config, false);
 		}
-		this.config.result = new BuyAppOptions();
-		final BuyAppOptions result = this.config.result;
 		BuyAppOptions.saveOptions(AdConfig.adStartDay, AdConfig.getReviewPrompt(this.config),
 				AdConfig.getBuyAppPrompt(this.config), AdConfig.getDownloadAppPrompt(this.config),
 				AdConfig.getFullAdsStart(this.config), AdConfig.getWaitTimerStatus(this.config),
@@ -176,6 +174,8 @@ final class AdConfigHandler extends DefaultHandler {
 				AdConfig.getRemoveAppText(this.config), AdConfig.getRemoveAppUrl(this.config),
 				AdConfig.getBuyAppText(this.config), AdConfig.getBuyAppUrl(this.config),
 				AdConfig.getMoreAppText(this.config), AdConfig.getMoreAppUrl(this.config));
+		this.config.result = new BuyAppOptions();
+		final BuyAppOptions result = this.config.result;
 		this.config.result = null;
 	}
 }

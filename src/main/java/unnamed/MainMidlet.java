@@ -235,6 +235,9 @@ public final class MainMidlet implements CommandListener {
 
     static void fetchData(MainMidlet m) {
         AdBanner banner = m.loadBanner(true);
+        if (banner == null) {
+            banner = m.loadDefaultBanner();
+        }
         if (banner != null) {
             m.bannerImage = banner.image;
             m.headerLink = banner.link;
@@ -244,6 +247,9 @@ public final class MainMidlet implements CommandListener {
 
     static void reloadData(MainMidlet m) {
         AdBanner banner = m.loadBanner(false);
+        if (banner == null) {
+            banner = m.loadDefaultBanner();
+        }
         if (banner != null) {
             m.largeBannerImage = banner.image;
             m.footerLink = banner.link;
@@ -271,6 +277,21 @@ public final class MainMidlet implements CommandListener {
             return banner;
         } catch (Exception e) {
             System.out.println("Banner request failed: " + e);
+            return null;
+        }
+    }
+
+    /** The stored default banner, for a row the ad service leaves without an ad. */
+    private AdBanner loadDefaultBanner() {
+        try {
+            new DefaultAdsStore();
+            AdBanner banner = new AdBanner(this);
+            banner.image = banner.fetchImage(DefaultAdsStore.adImageUrl);
+            banner.link = DefaultAdsStore.adLinkUrl;
+            banner.adId = DefaultAdsStore.adUniqueId;
+            return banner.image == null ? null : banner;
+        } catch (Exception e) {
+            System.out.println("Default banner failed: " + e);
             return null;
         }
     }

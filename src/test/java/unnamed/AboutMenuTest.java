@@ -112,9 +112,9 @@ public class AboutMenuTest {
 
     @Test
     public void freeAppsOpensItsLinkAndUpgradePageBackReturnsToTheMenu() throws Exception {
+        Emulator.await("the served more-apps link", () -> BuyAppOptions.serverPort.length() > 0);
         pick("Free Apps");
-        awaitOpened(BuyAppOptions.serverPort.length() > 0 ? BuyAppOptions.serverPort
-                : "/engine/java/FreeApps.php?pid=3422&duc=PIANO0001");
+        awaitOpened("http://store.example/apps");
         Canvas upgrade = (Canvas) select("Upgrade App");
         assertTrue(MainMidlet.finalScreen && MainMidlet.moreDetailsAvailable);
         Emulator.tap(upgrade, 480, 355);

@@ -35,7 +35,7 @@ public class AdsAndPromptsTest {
             Emulator.tap((Canvas) Emulator.awaitCurrent(RegistrationCanvas.class), 580, 250);
             game = (MenuCanvas) Emulator.awaitCurrent(MenuCanvas.class);
             ((java.util.Timer) field(AppController.mainUi, "timer")).cancel();
-            Emulator.await("ad settings", () -> BuyAppOptions.serverHost.length() > 0);
+            Emulator.await("ad settings", () -> BuyAppOptions.serverPort.length() > 0);
         }
         AppController.mainUi.ready = false;
         AdCanvas.reviewThreshold = AdCanvas.buyThreshold = AdCanvas.moreThreshold = -1;
@@ -92,7 +92,6 @@ public class AdsAndPromptsTest {
 
     @Test
     public void theServedSettingsShowTheReviewBuyAndMoreAppsFormsWithTheirLinks() throws Exception {
-        new BuyAppOptions();
         new ReviewForm(AppController.mainUi);
         assertEquals("1", BuyAppOptions.deviceName);
         assertEquals("0", BuyAppOptions.deviceModel);

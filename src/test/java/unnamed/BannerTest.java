@@ -49,6 +49,9 @@ public class BannerTest {
     public void gameShowsBothBannersFromTheAdServiceAndReportsTaps() throws Exception {
         MenuCanvas canvas = showGame();
         MainMidlet m = AppController.mainUi;
+        do {
+            m.retry();
+        } while (Emulator.server.received("header").size() % 4 == 0);
         Map<String, String> request = last("header");
         assertEquals(MainMidlet.productId, request.get("Pid"));
         assertEquals("640", request.get("W"));
@@ -64,12 +67,13 @@ public class BannerTest {
         assertEquals(own[0], rows[0]);
         assertEquals(own[1], rows[1]);
 
+        int clicks = Emulator.server.received("click").size();
         Emulator.tap(canvas, 320, 15);
-        Emulator.await("top banner click", () -> Emulator.server.received("click").size() == 1);
+        Emulator.await("top banner click", () -> Emulator.server.received("click").size() == clicks + 1);
         assertTrue(last("click").get("id").startsWith("h"));
         assertEquals(MainMidlet.productId, last("click").get("offset"));
         Emulator.tap(canvas, 320, 345);
-        Emulator.await("bottom banner click", () -> Emulator.server.received("click").size() == 2);
+        Emulator.await("bottom banner click", () -> Emulator.server.received("click").size() == clicks + 2);
         assertTrue(last("click").get("id").startsWith("f"));
     }
 
@@ -133,15 +137,25 @@ public class BannerTest {
     }
 
     @Test
-    public void defaultBannerIsFetchedAndKept() throws Exception {
-        showGame();
-        Emulator.await("default banner request", () -> !Emulator.server.received("defaultbanner").isEmpty());
-        assertEquals("1", last("defaultbanner").get("mode"));
+    public void aRowTheAdServiceLeavesEmptyShowsTheKeptDefaultBannerAndReportsItsTap() throws Exception {
+        MenuCanvas canvas = showGame();
+        MainMidlet m = AppController.mainUi;
         Emulator.await("default banner kept", () -> {
             new DefaultAdsStore();
             return "D1".equals(DefaultAdsStore.adUniqueId);
         });
-        assertEquals("http://img.adserver.example/V4/img/default-0.png", DefaultAdsStore.adImageUrl);
-        assertEquals("http://shop.example/ads/piano-lessons", DefaultAdsStore.adLinkUrl);
+        assertEquals("1", last("defaultbanner").get("mode"));
+        while (Emulator.server.received("header").size() % 4 != 3) {
+            m.retry();
+        }
+        m.bannerImage = null;
+        m.retry();
+        assertEquals(300, m.bannerImage.getWidth());
+        int clicks = Emulator.server.received("click").size();
+        Emulator.opened.clear();
+        Emulator.tap(canvas, 320, 15);
+        Emulator.await("default banner click", () -> Emulator.server.received("click").size() == clicks + 1);
+        assertEquals("D1", last("click").get("id"));
+        Emulator.await("default banner link", () -> Emulator.opened("http://shop.example/ads/piano-lessons"));
     }
 }
