@@ -13,6 +13,8 @@ sleep 1
 run=(java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -cp "target/piano.jar:$(cat target/classpath.txt)"
      org.microemu.app.Main --quit --device device/piano-640x360.xml --impl org.microemu.cldc.file.FileSystem
      --usesystemclassloader --propertiesjad src/main/jad/piano.jad app.StartMidlet)
+# Without a sound card, ALSA's default output is the silent one of stubs/alsa
+compgen -G "/dev/snd/pcmC*p" >/dev/null || run=(env XDG_CONFIG_HOME="$PWD/stubs" "${run[@]}")
 if [ -z "${DISPLAY:-}" ]; then
     xvfb-run -a -s "-screen 0 1024x768x24" "${run[@]}"
 else
