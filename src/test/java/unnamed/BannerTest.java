@@ -103,6 +103,9 @@ public class BannerTest {
         assertEquals("http://maps1.example/V4/Services/java.php", report.get("url"));
         assertTrue(Integer.parseInt(report.get("total")) >= 2);
         assertTrue(Integer.parseInt(report.get("succcess")) <= Integer.parseInt(report.get("total")));
+        java.lang.reflect.Field requests = MainMidlet.class.getDeclaredField("adRequests");
+        requests.setAccessible(true);
+        Emulator.await("ad counts zeroed", () -> requests.getInt(AppController.mainUi) == 0);
         AppController.mainUi.onTimer();
         Thread.sleep(300);
         assertEquals(before + 1, Emulator.server.received("acu").size());
