@@ -586,6 +586,28 @@ public final class MainMidlet implements CommandListener {
         return result;
     }
 
+    /** A query value in application/x-www-form-urlencoded form (UTF-8). */
+    static String urlEncode(String text) {
+        StringBuffer out = new StringBuffer();
+        byte[] bytes;
+        try {
+            bytes = text.getBytes("UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            bytes = text.getBytes();
+        }
+        for (int i = 0; i < bytes.length; i++) {
+            int b = bytes[i] & 0xff;
+            if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.*".indexOf(b) != -1) {
+                out.append((char) b);
+            } else if (b == ' ') {
+                out.append('+');
+            } else {
+                out.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+            }
+        }
+        return out.toString();
+    }
+
     static String replaceChar(String text, char from, char to) {
         return text.replace(from, to);
     }
