@@ -714,7 +714,7 @@ public final class MenuCanvas extends Canvas
                         if( !this.soundMuted )
                         {
                             this.midlet.soundPlayer.playNote( this.randomDigits[ this.selectionIndex ] - 1, 1 );
-                            this.lastSound = this.randomDigits[ 0 ] - 1;
+                            this.lastSound = this.randomDigits[ this.selectionIndex ] - 1;
                         }
 
                         if( selected + 1 == this.randomDigits[ this.selectionIndex ] )

@@ -52,7 +52,7 @@ final class SoundPlayer implements PlayerListener {
 
             for (index = 0; index < this.notePlayers.length; ++index) {
                 if (this.notePlayers[index] != null) {
-                    this.stopNote(index);
+                    this.stopNote(index >= 7 ? index + 1 : index);
                 }
             }
 
@@ -106,7 +106,7 @@ final class SoundPlayer implements PlayerListener {
             for (i = 0; i < this.notePlayers.length; ++i) {
                 if (this.notePlayers[i] != null) {
                     if (this.notePlayers[i].getState() == 400) {
-                        this.stopNote(i);
+                        this.stopNote(i >= 7 ? i + 1 : i);
                     }
 
                     if (this.activeNoteCount >= 2) {
@@ -158,8 +158,8 @@ final class SoundPlayer implements PlayerListener {
                                 .getResourceAsStream("/piano-f#.wav"), mimeType);
                     }
 
-                    self.activeNoteCount++;
                     if (self.notePlayers[index] != null) {
+                        self.activeNoteCount++;
                         self.notePlayers[index].setLoopCount(loopCount);
                         self.notePlayers[index].realize();
                         self.notePlayers[index].prefetch();
@@ -179,7 +179,6 @@ final class SoundPlayer implements PlayerListener {
 
     public final void stopNote(int note) {
         try {
-            --this.activeNoteCount;
             int slot;
             if ((slot = note) >= 7) {
                 slot = note - 1;
@@ -189,6 +188,7 @@ final class SoundPlayer implements PlayerListener {
                 return;
             }
 
+            --this.activeNoteCount;
             this.notePlayers[slot].stop();
             this.notePlayers[slot].deallocate();
             this.notePlayers[slot] = null;

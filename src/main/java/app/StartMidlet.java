@@ -255,7 +255,8 @@ public class StartMidlet extends MIDlet implements CommandListener {
 
 		if (VservManager.startMainApp) {
 			
-			startMainApp();
+			if (screenHelper == null)
+				startMainApp();
 			return;
 		} // end if()
 

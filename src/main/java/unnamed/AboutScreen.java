@@ -160,12 +160,13 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
         }
 
     }
-    private static void openUrl(String str)
+    private void openUrl(String str)
     {
         try {
             ((MIDlet) AppController.midlet).platformRequest(str);
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
+			showAlert("Unable to establish Connection !");
 		}
     }
 
@@ -195,7 +196,7 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
         aboutForm = new Form(title);
         websiteItem = new StringItem("Website :",defaultWebsite,Item.HYPERLINK);
         backCommand = new Command("Back", Command.BACK, 0);
-        openCommand = new Command("Open", Command.BACK, 1);
+        openCommand = new Command("Open", Command.ITEM, 1);
         aboutForm.addCommand(backCommand);
         if(title.equals("About Company")) {
             aboutForm.append(aboutLogo);

@@ -111,6 +111,7 @@ final class AppDataStore {
             RecordStore store;
             store=RecordStore.openRecordStore("migURDB0010101", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -188,6 +189,7 @@ final class AppDataStore {
             RecordStore store;
             store=RecordStore.openRecordStore("miglvDB00111", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -476,6 +478,7 @@ final class AppDataStore {
             RecordStore store;
             store=RecordStore.openRecordStore("migFSDB0081", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -673,6 +676,7 @@ final class AppDataStore {
             RecordStore store;
             store=RecordStore.openRecordStore("migUConDB0061", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -819,6 +823,7 @@ final class AppDataStore {
             RecordStore store;
             store=RecordStore.openRecordStore("migUADB0051", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -882,8 +887,8 @@ final class AppDataStore {
                 store1.getRecord(x1, d1, 0);
                upgradeEnabled=das1.readBoolean();
                upgradeMessage=das1.readUTF();
-               upgradeVersion=das1.readInt();
                upgradeLevel=das1.readInt();
+               upgradeVersion=das1.readInt();
                upgradeTime=das1.readLong();
                baos1.reset();
             }
@@ -902,6 +907,7 @@ private static boolean hasForceUpdateDB() {
             RecordStore store;
             store=RecordStore.openRecordStore("migFUDB0041", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else
@@ -984,6 +990,7 @@ private static boolean hasFreeAppsDB() {
             RecordStore store;
             store=RecordStore.openRecordStore("migFADB0031", true);
             int cnt=store.getNumRecords();
+            store.closeRecordStore();
             if(cnt>0)
                 return true;
             else

@@ -249,7 +249,7 @@ final class ExitPromptCanvas extends Canvas {
 	}
 
 	protected final void pointerReleased(final int x, final int y) {
-		if (this.getWidth() > 160) {
+		if (this.getWidth() >= 160) {
 			for (int i = 0; i < this.buttonLabels.length; i++) {
 				if (x >= this.buttonStartX + this.buttonWidth * i + (i << 1)
 						&& x < this.buttonStartX + this.buttonWidth * i + (i << 1) + this.buttonWidth
@@ -263,12 +263,14 @@ final class ExitPromptCanvas extends Canvas {
 	}
 
 	protected final void pointerPressed(final int x, final int y) {
+		int left = this.buttonStartX;
 		for (int i = 0; i < this.buttonLabels.length; i++) {
-			if (x >= this.buttonStartX + this.buttonWidth * i + (i << 1)
-					&& x < this.buttonStartX + this.buttonWidth * i + (i << 1) + this.buttonWidth
+			final int width = this.getWidth() < 160 ? this.boldFont.stringWidth(this.buttonLabels[i]) + 6 : this.buttonWidth;
+			if (x >= left && x < left + width
 					&& y >= this.buttonY && y < this.buttonY + this.buttonHeight) {
 				ExitPromptCanvas.selectedIndex = i;
 			}
+			left += width + 2;
 		}
 		this.repaint();
 	}

@@ -50,12 +50,14 @@ final class NameStore {
             RecordEnumeration recordEnumeration = recordStore.enumerateRecords(null, null, true);
             if (recordEnumeration.hasNextElement() && recordEnumeration.numRecords()>0) {
                 int nextRecordId = recordEnumeration.nextRecordId();
+                recordEnumeration.destroy();
                 ByteArrayInputStream bytes = new ByteArrayInputStream(recordStore.getRecord(nextRecordId));
                 DataInputStream datatype = new DataInputStream(bytes);
                 String name = datatype.readUTF();
                 System.out.println("name = "+name);
                 return name;
             } else {
+                recordEnumeration.destroy();
                 return "Error";
             }
         } catch(RecordStoreException rse) {

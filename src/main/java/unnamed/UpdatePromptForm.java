@@ -7,7 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
-final class UpdatePromptForm extends Form implements CommandListener {
+final class UpdatePromptForm extends Form implements CommandListener, Runnable {
 
     private MainMidlet owner;
     private Command
@@ -37,27 +37,33 @@ final class UpdatePromptForm extends Form implements CommandListener {
     // The main command listener
     public final void commandAction(Command c, Displayable dr) {
         if (c == yesCommand) {
-            owner.requestUpdate();
             owner.goBack();
-                           
-            String message = "No Update available";
-            String title = "";
-            try {
-                if (message == null) {
-                    message = "serVer Responce is Null";
-                }
-                Alert al = new Alert(title, message, null, AlertType.INFO);
-
-                al.setTimeout(-2);
-                al.addCommand(Alert.DISMISS_COMMAND);
-                al.setCommandListener(this);
-                owner.setCurrent(al);
-            } catch (Exception ex) {
-                ex.printStackTrace(); //debug
-            }
+            new Thread(this).start();
         } else {
             owner.goBack();
         }
     }//commandAction
+
+    // Asks for the latest version, then tells whether a newer one was found
+    public final void run() {
+        MainMidlet.syncEnabled = true;
+        MainMidlet.runSync(owner);
+        AppDataStore.readForceUpdateDB();
+        String message = AppDataStore.forceUpdate ? "Version " + AppDataStore.forceUpdateMessage + " is available" : "No Update available";
+        String title = "";
+        try {
+            if (message == null) {
+                message = "serVer Responce is Null";
+            }
+            Alert al = new Alert(title, message, null, AlertType.INFO);
+
+            al.setTimeout(-2);
+            al.addCommand(Alert.DISMISS_COMMAND);
+            al.setCommandListener(this);
+            owner.setCurrent(al);
+        } catch (Exception ex) {
+            ex.printStackTrace(); //debug
+        }
+    }
 
 }//class

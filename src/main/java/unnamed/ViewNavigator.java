@@ -27,7 +27,8 @@ public final class ViewNavigator {
 				top = (Displayable) history.peek();
 			display.setCurrent((Alert) d, top);
 		} else if (currentDisplayable != null) {
-			history.push(currentDisplayable);
+			if (!(currentDisplayable instanceof Alert))
+				history.push(currentDisplayable);
 			if (d instanceof Alert)
 				display.setCurrent((Alert) d, currentDisplayable);
 			else

@@ -129,7 +129,7 @@ public class AboutMenuTest {
         Form prompt = (Form) select("Update App");
         press(prompt, "Yes");
         Alert alert = (Alert) Emulator.awaitCurrent(Alert.class);
-        assertEquals("No Update available", alert.getString());
+        assertEquals("Version 1.1 is available", alert.getString());
         Emulator.await("status request", () -> Emulator.server.received("status").size() > asked);
         assertTrue(press(alert, Alert.DISMISS_COMMAND) instanceof List);
         select("Update App");
@@ -191,6 +191,19 @@ public class AboutMenuTest {
         assertEquals("letmein", sent.get(asked).get("password"));
         assertTrue(press(error, "OK") instanceof List);
         leaveMenu();
+    }
+
+    @Test
+    public void aScreenPushedOverTheRateAlertReturnsToTheGameNotTheAlert() throws Exception {
+        Alert alert = new Alert("Rate Me");
+        alert.setTimeout(Alert.FOREVER);
+        midlet.screenHelper.pushView(alert);
+        Emulator.awaitCurrent(Alert.class);
+        Form form = new Form("Form");
+        midlet.screenHelper.pushView(form);
+        assertSame(form, next(alert));
+        midlet.screenHelper.popView();
+        assertSame(midlet.adScreen, next(form));
     }
 
     private static Displayable showAbout() throws Exception {

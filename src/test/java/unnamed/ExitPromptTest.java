@@ -55,7 +55,7 @@ public class ExitPromptTest {
         Emulator.await("the free-apps link", () -> Emulator.opened("/engine/java/FreeApps.php?") || Emulator.opened("store.example/apps"));
         assertSame(prompt, midlet.display.getCurrent());
 
-        AppDataStore.writeUpgradeDB(true, "Piano Pro is here", 5, 2, 1L);
+        AppDataStore.writeUpgradeDB(true, "Piano Pro is here", 2, 5, 1L);
         prompt.keyPressed(-3);
         prompt.keyPressed(-3);
         prompt.keyPressed(-5);

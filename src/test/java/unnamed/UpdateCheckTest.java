@@ -63,6 +63,19 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void b_upgradeOfferAtStartAllowsContinueUnlessItsLevelIsMandatory() throws Exception {
+        AppDataStore.writeForceUpdateDB(false, "null", 15, 0, 1L);
+        for (int level = 1; level <= 2; level++) {
+            AppDataStore.writeUpgradeDB(true, "Piano Pro is here", level, 3, 1L);
+            nextStart();
+            assertTrue(MainMidlet.moreDetailsAvailable);
+            assertEquals(level != 1, MainMidlet.continueAllowed);
+        }
+        AppDataStore.writeUpgradeDB(false, "null", 5, 0, 1L);
+        MainMidlet.resetState();
+    }
+
+    @Test
     public void c_aMandatoryUpdateOffersExitInsteadOfContinue() throws Exception {
         StartMidlet midlet = Emulator.midlet;
         Emulator.server.setLatestVersion("2.0", true);
