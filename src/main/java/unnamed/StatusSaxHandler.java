@@ -5,12 +5,14 @@ import org.xml.sax.helpers.DefaultHandler;
 
 final class StatusSaxHandler extends DefaultHandler {
     private StatusXmlReader status;
+    private final StringBuffer text = new StringBuffer();
 
     StatusSaxHandler(StatusXmlReader status)
     {
         this.status=status;
     }
     public final void startElement(String namespaceURL, String localName,String rawName, Attributes atts) {
+        text.setLength(0);
         if (rawName.equals("AppName")) {
             StatusXmlReader.setAppName(status,true);
         } else if (rawName.equals("Offset")) {
@@ -36,48 +38,51 @@ final class StatusSaxHandler extends DefaultHandler {
         }
     }
     public final void characters(char[] ch, int start, int length) {
+        text.append(ch, start, length);
+    }
+    public final void endElement(String namespaceURL, String localName, String rawName) {
         if (StatusXmlReader.isAppName(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setAppName(status,false);
         } else if (StatusXmlReader.isOffset(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setOffset(status,false);
         } else if (StatusXmlReader.isDuc(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setDuc(status,false);
         } else if (StatusXmlReader.isAppVersionNo(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setAppVersionNo(status,false);
         } else if (StatusXmlReader.isAppBuildNo(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setAppBuildNo(status,false);
         } else if (StatusXmlReader.isAdsId(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setAdsId(status,false);
         } else if (StatusXmlReader.isFileType(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setFileType(status,false);
         } else if (StatusXmlReader.isBuyAppStatus(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setBuyAppStatus(status,false);
         } else if (StatusXmlReader.isFreeAppStatus(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setFreeAppStatus(status,false);
         } else if (StatusXmlReader.isEngVerNo(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setEngVerNo(status,false);
         } else if (StatusXmlReader.isSoundCredit(status)) {
-            String s = new String(ch, start, length);
+            String s = text.toString();
             StatusXmlReader.addValue(status,s);
             StatusXmlReader.setSoundCredit(status,false);
         }

@@ -47,7 +47,7 @@ final class StatusXmlReader {
             buyStatusFlag = false;
             appBuildFlag = false;
             StatusSaxHandler category = new StatusSaxHandler(this);
-            byte[] byteArray = xmlText.getBytes();
+            byte[] byteArray = xmlText.getBytes("ISO-8859-1");
             ByteArrayInputStream is = new ByteArrayInputStream(byteArray);
             parser.parse(new InputSource(is), category);
         } catch (Exception e) {

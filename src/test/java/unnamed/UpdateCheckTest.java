@@ -73,4 +73,11 @@ public class UpdateCheckTest {
         Emulator.await("the MIDlet ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertTrue(Emulator.opened.size() > downloads);
     }
+
+    @Test
+    public void d_aValueWithAnEntityIsReadWholeAndAnEmptyOneKeepsItsPlace() throws Exception {
+        StatusXmlReader reader = new StatusXmlReader(null);
+        reader.parse("<AppInfo>\n<AppName>Tom &amp; Jerry</AppName>\n<Offset></Offset>\n<DUC>PIANO0001</DUC>\n</AppInfo>");
+        assertEquals(java.util.Arrays.asList("Tom & Jerry", "", "PIANO0001"), reader.parsedValues);
+    }
 }
