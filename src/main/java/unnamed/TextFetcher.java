@@ -34,6 +34,7 @@ final class TextFetcher {
 				if (newStr.startsWith("http://")) {
 					try {
 
+						http.close();
 						http = (HttpConnection) Connector.open(newStr);
 
 					} catch (Exception e) {
@@ -63,9 +64,14 @@ final class TextFetcher {
 				return t;
 			}
 
+			http.close();
 			return "Nodata";
 		} catch (Exception e) {
-
+			try {
+				http.close();
+			} catch (IOException ie) {
+				ie.printStackTrace();
+			}
 			return "Nodata";
 		}
 	}
@@ -108,6 +114,7 @@ final class TextFetcher {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				is.close();
 				return "Nodata";
 			}
 

@@ -62,7 +62,7 @@ final class UrlFetcher
 
                             String decodefirstupdateUrl = decodeUrl(firstupdateUrl);
 
-                            if (decodedacturalURL.startsWith("http://"))
+                            if (decodefirstupdateUrl.startsWith("http://"))
                             {
                                 try
                                 {
@@ -81,7 +81,7 @@ final class UrlFetcher
                                         String decodeseconUpdateUrl = decodeUrl(secondupdateUrl);
                                         //  Third step start frm here//
 
-                                        if (decodedacturalURL.startsWith("http://"))
+                                        if (decodeseconUpdateUrl.startsWith("http://"))
                                         {
                                             try
                                             {
@@ -203,6 +203,7 @@ final class UrlFetcher
             }
             else
             {
+                httpConnection.close();
                 return "Nodata";
             }
 
@@ -210,6 +211,14 @@ final class UrlFetcher
         catch (Exception ex2)
         {
             System.out.println("---Exception in getDataFromUrl1-----last-------");// debug
+            try
+            {
+                httpConnection.close();
+            }
+            catch (IOException ex)
+            {
+                ex.printStackTrace();
+            }
             return "Nodata";
         }
 
@@ -270,6 +279,7 @@ final class UrlFetcher
             catch (Exception e)
             {
                 e.printStackTrace();
+                is.close();
                 return "Nodata";
             }
             if (is != null)
