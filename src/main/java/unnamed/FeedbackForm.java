@@ -203,7 +203,11 @@ final class FeedbackForm implements CommandListener {
 				}
 			} else if (stage == 1) {
 				password = messageField.getString().trim();
-				verifyPassword();
+				new Thread(new Runnable() {
+					public void run() {
+						verifyPassword();
+					}
+				}).start();
 
 			}
 		} else if (c == backCommand) {
@@ -235,6 +239,7 @@ final class FeedbackForm implements CommandListener {
 		HttpConnection hc = null;
 
 		InputStream open = null;
+		OutputStream os = null;
 		responseOk = false;
 		StringBuffer str = new StringBuffer("");
 
@@ -271,8 +276,9 @@ final class FeedbackForm implements CommandListener {
 		feedbackData[3] = owner.versionName;
 		feedbackData[4] = topics[topicChoice.getSelectedIndex()];
 
-		String message_content = "Desc=" + message + "&os=" + osName + "&appname=" + feedbackData[1] + "&pmodel=" + pmodel
-				+ "&vn=" + feedbackData[3] + "&sub=" + feedbackData[4];
+		String message_content = "Desc=" + MainMidlet.urlEncode(message) + "&os=" + MainMidlet.urlEncode(osName) + "&appname="
+				+ MainMidlet.urlEncode(feedbackData[1]) + "&pmodel=" + MainMidlet.urlEncode(pmodel) + "&vn="
+				+ MainMidlet.urlEncode(feedbackData[3]) + "&sub=" + MainMidlet.urlEncode(feedbackData[4]);
 		try {
 
 			hc = (HttpConnection) Connector.open(urll);
@@ -281,7 +287,7 @@ final class FeedbackForm implements CommandListener {
 			hc.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
 			hc.setRequestProperty("Content-Language", "en-US");
 			hc.setRequestProperty("Content-Length", "" + message_content.getBytes().length);
-			OutputStream os = hc.openOutputStream();
+			os = hc.openOutputStream();
 			os.write(message_content.getBytes());
 			os.close();
 
@@ -296,6 +302,10 @@ final class FeedbackForm implements CommandListener {
 						continue;
 					}
 
+					str.append((char) ch);
+				}
+			} else {
+				while ((ch = open.read()) != -1) {
 					str.append((char) ch);
 				}
 			}
@@ -316,6 +326,9 @@ final class FeedbackForm implements CommandListener {
 				}
 				if (hc != null)
 					hc.close();
+				if (os != null) {
+					os.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -327,7 +340,7 @@ final class FeedbackForm implements CommandListener {
 	static void sendFeedback(FeedbackForm owner) {
 		FeedbackForm feedbackForm = (FeedbackForm) owner;
 		String url = owner.owner.prepareUrl("http://feedback.example/engine/java/WriteFeedback.php?" + "duc=" + owner.owner.duc
-				+ "&offset=" + owner.owner.productId + "&email=" + email);
+				+ "&offset=" + owner.owner.productId + "&email=" + MainMidlet.urlEncode(email));
 		String t = feedbackForm.postFeedback(url, feedbackForm.message);
 
 		if (feedbackForm.responseOk) {
@@ -350,7 +363,7 @@ final class FeedbackForm implements CommandListener {
 				e.printStackTrace();
 			}
 
-		} else {
+		} else if (feedbackForm.responseOk) {
 
 			feedbackForm.showAlert(": : Error : :", "Unable to establish Connection !");
 		}

@@ -193,6 +193,54 @@ public class AboutMenuTest {
         leaveMenu();
     }
 
+    @Test
+    public void feedbackWithReservedCharactersArrivesWholeAndAnAnswerWithoutLengthIsThanked() throws Exception {
+        int posted = Emulator.server.received("feedback").size();
+        Form form = (Form) select("Feedback");
+        ((TextField) form.get(0)).setString("ann+piano@mail.example");
+        ((TextField) form.get(2)).setString("Keys & pedals = great");
+        Emulator.server.setChunked("writefeedback.php");
+        try {
+            press(form, "Submit");
+            Emulator.await("an alert", () -> midlet.display.getCurrent() instanceof Alert);
+        } finally {
+            Emulator.server.setChunked("");
+        }
+        Alert thanks = (Alert) midlet.display.getCurrent();
+        assertEquals("Thanks for your Valuable Feedback.", thanks.getString());
+        java.util.List<Map<String, String>> sent = Emulator.server.received("feedback");
+        assertEquals(posted + 1, sent.size());
+        assertEquals("ann+piano@mail.example", sent.get(posted).get("email"));
+        assertEquals("Keys & pedals = great", sent.get(posted).get("message"));
+        assertEquals("Suggest a feature", sent.get(posted).get("topic"));
+        assertTrue(press(thanks, "OK") instanceof List);
+        leaveMenu();
+    }
+
+    @Test
+    public void passwordSubmitLeavesTheEventThreadWhileTheServerAnswers() throws Exception {
+        Form form = (Form) select("Feedback");
+        ((TextField) form.get(2)).setString("*12345*");
+        Form password = (Form) press(form, "Submit");
+        ((TextField) password.get(0)).setString("letmein");
+        Thread submit = new Thread(() -> {
+            try {
+                Emulator.command(password, "Submit");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        synchronized (Emulator.server) { // the stand-in holds its answer
+            submit.start();
+            submit.join(3000);
+            assertFalse("Submit waited for the server", submit.isAlive());
+        }
+        Alert error = (Alert) Emulator.awaitCurrent(Alert.class);
+        assertEquals("Unable to establish Connection !", error.getString());
+        assertTrue(press(error, "OK") instanceof List);
+        leaveMenu();
+    }
+
     private static Displayable showAbout() throws Exception {
         Displayable game = midlet.display.getCurrent();
         midlet.showAbout();
