@@ -22,6 +22,7 @@ final class RegistrationMenu implements CommandListener, Runnable {
     private TextField nameField;
     private Command submitCommand = new Command("Submit", Command.OK, 1);
     private Command backCommand = new Command("Back", Command.BACK, 2);
+    private boolean sending;
 
     RegistrationMenu(RegistrationCanvas registrationScreen) {
         this.registrationScreen = registrationScreen;
@@ -42,9 +43,10 @@ final class RegistrationMenu implements CommandListener, Runnable {
     public final void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
             MainMidlet.setCurrent(registrationScreen);
-        } else if (c == submitCommand) {
+        } else if (c == submitCommand && !sending) {
             String email = emailField.getString().trim();
             if (email.length() > 5 && email.indexOf("@") != -1 && email.indexOf(".") != -1) {
+                sending = true;
                 new Thread(this).start();
             } else {
                 showError("Please enter valid E-mail address.");
@@ -63,12 +65,13 @@ final class RegistrationMenu implements CommandListener, Runnable {
         } else {
             showError("Registration failed. Please try again.");
         }
+        sending = false;
     }
 
     protected final String sendRequest(String email, String appName, String appVersion, String imei, String company,
             String regType, String sessionId, String appId, String osVersion) {
-        String url = registrationScreen.owner.prepareUrl(REGISTRATION_URL) + "&email=" + email + "&appname="
-                + appName + "&appversion=" + appVersion + "&company=" + company + "&regtype=" + regType
+        String url = registrationScreen.owner.prepareUrl(REGISTRATION_URL) + "&email=" + MainMidlet.urlEncode(email)
+                + "&appname=" + appName + "&appversion=" + appVersion + "&company=" + company + "&regtype=" + regType
                 + "&appid=" + appId + "&osversion=" + osVersion;
         return registrationScreen.owner.urlFetcher.fetchUrl(MainMidlet.replaceChar(url, ' ', '+')).trim();
     }

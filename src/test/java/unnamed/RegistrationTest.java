@@ -74,6 +74,22 @@ public class RegistrationTest {
         Emulator.await("the saved registration", () -> AppController.mainUi.registrationScreen.isSaved());
     }
 
+    @Test
+    public void d_anAddressWithAPlusArrivesWholeAndSubmitWhileSendingRegistersOnce() throws Exception {
+        int before = Emulator.server.received("registration").size();
+        AppController.mainUi.registrationScreen.menuController.openMenu(true);
+        Emulator.await("the account form", () -> "Create An Account".equals(Emulator.midlet.display.getCurrent().getTitle()));
+        Form form = (Form) Emulator.midlet.display.getCurrent();
+        synchronized (Emulator.server) { // the stand-in holds its answer while Submit is pressed again
+            submit(form, "ann+piano@mail.example");
+            Emulator.command(form, "Submit");
+        }
+        Emulator.await("the registration", () -> Emulator.server.received("registration").size() > before);
+        Thread.sleep(1000);
+        assertEquals(before + 1, Emulator.server.received("registration").size());
+        assertEquals("ann+piano@mail.example", lastRegistration().get("email"));
+    }
+
     /** Decides the prompt as the given launch does: whether it shows. */
     static boolean shownAtLaunch(int launch) throws Exception {
         AppDataStore.upgradeCounter = launch;
