@@ -484,9 +484,9 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
-                                g.drawString(adText.substring(0, 34), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
                             }
                             else
                             {
@@ -504,10 +504,10 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
 
-                                g.drawString(adText.substring(0, 34).trim(), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())).trim(), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageLarge.getHeight(), Graphics.TOP | Graphics.LEFT);
                             }
                             else
                             {
@@ -562,9 +562,9 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
-                                g.drawString(adText.substring(0, 34).trim(),
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())).trim(),
                                         getWidth() / 18 + 5,
                                         getHeight() / 11 + removeAdsPressedImageSmall.getHeight(),
                                         Graphics.TOP | Graphics.LEFT);
@@ -586,9 +586,9 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
-                                g.drawString(adText.substring(0, 34), getWidth() / 18 + 5, getHeight() / 11 + removeAdsPressedImageSmall.getHeight(), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())), getWidth() / 18 + 5, getHeight() / 11 + removeAdsPressedImageSmall.getHeight(), Graphics.TOP | Graphics.LEFT);
                             }
                             else
                             {
@@ -710,9 +710,9 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
-                                g.drawString(adText.substring(0, 34), getWidth() / 18 - 5, getHeight() / 11 + removeAdsPressedImageMedium.getHeight(), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())), getWidth() / 18 - 5, getHeight() / 11 + removeAdsPressedImageMedium.getHeight(), Graphics.TOP | Graphics.LEFT);
                             }
                             else
                             {
@@ -731,10 +731,10 @@ public final class AdCanvas extends Canvas implements CommandListener
                     {
                         for (int i = 0; i < adText.length(); i++)
                         {
-                            if (i > 35)
+                            if (i < 35)
                             {
 
-                                g.drawString(adText.substring(0, 34).trim(), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageMedium.getHeight(), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(adText.substring(0, Math.min(34, adText.length())).trim(), getWidth() / 18 + 10, getHeight() / 11 + removeAdsPressedImageMedium.getHeight(), Graphics.TOP | Graphics.LEFT);
                             }
                             else
                             {
@@ -847,7 +847,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         {
             System.out.println("-------------KeyPressed-------" + selectedButton);
             selectedButton++;
-            if (selectedButton > 3)
+            if (selectedButton > 2)
             {
                 selectedButton = 0;
             }
@@ -947,6 +947,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         this.removeCommand(skipCommand);
         adLoaded = false;
         fetching = false;
+        selectedButton = -1;
         AdCanvas gts = this;
         if (gts.refreshTask != null)
         {
@@ -1023,6 +1024,7 @@ public final class AdCanvas extends Canvas implements CommandListener
             else
             {
                 t.closeAd();
+                return;
             }
 
             t.adImage = t.adParser.image;
@@ -1106,7 +1108,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                                 String ttlUrl = "";
                                 ttlUrl = "http://adserver.example/Java/FullAd/AdsFullClick.aspx?"
                                         + "offset=" + strPid + "&DUC=" + strDuc
-                                        + "&Target=" + lclURL + "&version=" + strVersion;
+                                        + "&Target=" + MainMidlet.urlEncode(lclURL) + "&version=" + strVersion;
                                 fbHtmlResp = t.httpClient.fetchUrl(ttlUrl);
                                 System.out.println("Update Full AD Response" + ttlUrl + "-->" + fbHtmlResp);
                             }

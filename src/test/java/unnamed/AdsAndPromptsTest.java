@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
@@ -187,6 +188,47 @@ public class AdsAndPromptsTest {
         Emulator.await("countdown", () -> ReviewForm.waitOver);
         Emulator.command(trial, "Continue");
         assertSame(game, Emulator.awaitCurrent(MenuCanvas.class));
+    }
+
+    @Test
+    public void aShortRemoveAdsTextPaintsOnTheSmallLargeAndMediumScreens() throws Exception {
+        AdCanvas ad = new AdCanvas(midlet.display, AppController.mainUi);
+        for (Field f : AdCanvas.class.getDeclaredFields()) {
+            if (f.getType() == Image.class) {
+                f.setAccessible(true);
+                f.set(ad, Image.createImage(40, 40));
+            }
+        }
+        setField(ad, "adText", "Play without ads.");
+        for (int width : new int[] {360, 240, 400}) {
+            for (int touch : new int[] {-100, 50}) {
+                setField(ad, "screenWidth", width);
+                setField(ad, "selectedButton", -1);
+                setField(ad, "touchX", touch);
+                setField(ad, "touchY", touch);
+                Emulator.paint(ad);
+            }
+        }
+    }
+
+    @Test
+    public void afterRemoveAdsATapBesideTheButtonsOfTheNextAdLeavesItShown() throws Exception {
+        AdCanvas ad = new AdCanvas(midlet.display, AppController.mainUi);
+        setField(ad, "adImage", Image.createImage(570, 200));
+        ad.show(game, false);
+        touch((Canvas) Emulator.awaitCurrent(AdCanvas.class), 140, 54);
+        awaitOpened(BUY);
+        Emulator.awaitCurrent(MenuCanvas.class);
+        Emulator.await("activation", () -> !MainMidlet.activated);
+        opened.clear();
+        setField(ad, "adImage", Image.createImage(570, 200));
+        ad.show(game, false);
+        touch((Canvas) Emulator.awaitCurrent(AdCanvas.class), 600, 20);
+        Thread.sleep(300);
+        assertSame(ad, midlet.display.getCurrent());
+        assertTrue(opened.isEmpty());
+        touch(ad, 540, 54);
+        Emulator.awaitCurrent(MenuCanvas.class);
     }
 
     private static void eventsUntilAd(AdCanvas ad) throws Exception {
