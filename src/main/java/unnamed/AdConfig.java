@@ -114,7 +114,7 @@ final class AdConfig {
 			this.moreAppUrlPending = false;
 			this.removeAppTextPending = false;
 			this.waitTimerNewStatusPending = false;
-			this.buyAppPromptPending = false;
+			this.fullAdsStartPending = false;
 			this.waitTimerStatusPending = false;
 			this.waitTimerPending = false;
 			this.waitTimerNewStatusPending2 = false;

@@ -5,6 +5,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 final class AdConfigHandler extends DefaultHandler {
 	private AdConfig config;
+	private StringBuffer text = new StringBuffer();
 
 	AdConfigHandler(final AdConfig config) {
 		this.config = config;
@@ -12,6 +13,7 @@ final class AdConfigHandler extends DefaultHandler {
 
 	@Override
 	public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
+		this.text.setLength(0);
 		if (s3.toLowerCase().trim().equals("adstartday")) {
 			AdConfig.setAdStartDayPending(this.config, true);
 			return;
@@ -88,6 +90,14 @@ final class AdConfigHandler extends DefaultHandler {
 
 	@Override
 	public final void characters(final char[] array, final int n, final int n2) {
+		this.text.append(array, n, n2);
+	}
+
+	@Override
+	public final void endElement(final String uri, final String localName, final String qName) {
+		final char[] array = this.text.toString().toCharArray();
+		final int n = 0;
+		final int n2 = array.length;
 		if (AdConfig.isAdStartDayPending(this.config)) {
 			AdConfig.adStartDay = new String(array, n, n2);
 			System.out.println("----------adStartDay------------//" + AdConfig.adStartDay);

@@ -10,12 +10,13 @@ import org.xml.sax.helpers.DefaultHandler;
 final class AdXmlHandler extends DefaultHandler {
 
 	private AdBanner banner;
+	private StringBuffer text = new StringBuffer();
 	AdXmlHandler(AdBanner banner) {
 		this.banner = banner;
 	}
 
 	public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
-
+		text.setLength(0);
 		 if (qName.toLowerCase().trim().equals("src")) {
 			AdBanner.setReadingSrc(banner, true);
 		} else if (qName.toLowerCase().trim().equals("link")) {
@@ -31,8 +32,14 @@ final class AdXmlHandler extends DefaultHandler {
 		}
 	}
 
-	public final void characters(final char[] ch, final int st, final int le)
+	public final void characters(final char[] ch, final int st, final int le) {
+		text.append(ch, st, le);
+	}
+
+	public final void endElement(final String uri, final String localName, final String qName)
  {
+		final char[] ch = text.toString().toCharArray();
+		final int st = 0, le = ch.length;
 
 		if (AdBanner.getReadingSrc(banner)) {
 			final String chars = new String(ch, st, le);

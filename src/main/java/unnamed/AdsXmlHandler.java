@@ -8,6 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 final class AdsXmlHandler extends DefaultHandler {
 	
 	private AdsXmlParser parser;
+	private StringBuffer text = new StringBuffer();
 	
 	AdsXmlHandler(AdsXmlParser _parser)
 	{
@@ -16,6 +17,7 @@ final class AdsXmlHandler extends DefaultHandler {
 
 	public final void startElement(String uri, String localName, String elementName,
 			Attributes attributes) {
+		text.setLength(0);
 		if (elementName.toLowerCase().trim().equals("imagestr")) {
 			parser.inImageTag = true;
 		} else if (elementName.toLowerCase().trim().equals("clicklink")) {
@@ -27,6 +29,12 @@ final class AdsXmlHandler extends DefaultHandler {
 	}
 
 	public final void characters(char[] ch, int start, int length) {
+		text.append(ch, start, length);
+	}
+
+	public final void endElement(String uri, String localName, String elementName) {
+		char[] ch = text.toString().toCharArray();
+		int start = 0, length = ch.length;
 		if (parser.inImageTag) {
 			parser.imageUrl = new String(ch, start, length);
 			System.out.println("Default Ads Image : "+parser.imageUrl);
@@ -54,8 +62,10 @@ final class AdsXmlHandler extends DefaultHandler {
 			
 			
 		} 
-		
-		if ( parser.uniqueKey != DefaultAdsStore.adUniqueId ) {
+	}
+
+	public final void endDocument() {
+		if ( !parser.uniqueKey.equals(DefaultAdsStore.adUniqueId) ) {
 		
 			parser.defaultAds = new DefaultAdsStore();
 			parser.defaultAds.saveAds(parser.imageUrl,parser.linkUrl,parser.uniqueKey);		

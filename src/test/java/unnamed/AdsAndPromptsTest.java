@@ -231,6 +231,17 @@ public class AdsAndPromptsTest {
         Emulator.awaitCurrent(MenuCanvas.class);
     }
 
+    @Test
+    public void aSettingTheParserDeliversInPiecesIsKeptWhole() throws Exception {
+        String served = new UrlFetcher().fetchUrl("http://maps1.vendor.example/V4/masterdetail/masterdetail.php");
+        try {
+            new AdConfig().loadXml(served.replace(BUY, BUY + "?a=1&amp;b=2"));
+            assertEquals(BUY + "?a=1&b=2", BuyAppOptions.serverSecret);
+        } finally {
+            new AdConfig().loadXml(served);
+        }
+    }
+
     private static void eventsUntilAd(AdCanvas ad) throws Exception {
         for (int i = 0; i < 12; i++) {
             Object shown = field(ad, "adRequestCount");

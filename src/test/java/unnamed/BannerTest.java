@@ -161,4 +161,29 @@ public class BannerTest {
         assertEquals("D1", last("click").get("id"));
         Emulator.await("default banner link", () -> Emulator.opened("http://shop.example/ads/piano-lessons"));
     }
+
+    @Test
+    public void theDefaultBannerIsKeptWholeAndSavedOnlyUnderANewKey() throws Exception {
+        showGame();
+        Emulator.await("default banner kept", () -> {
+            new DefaultAdsStore();
+            return "D1".equals(DefaultAdsStore.adUniqueId);
+        });
+        String image = DefaultAdsStore.adImageUrl;
+        String link = DefaultAdsStore.adLinkUrl;
+        try {
+            new AdsXmlParser().parseResponse("<root><imagestr>" + image + "</imagestr>"
+                    + "<clicklink>http://shop.example/ads?a=1&amp;b=2</clicklink><uniquekey>D9</uniquekey></root>");
+            new DefaultAdsStore();
+            assertEquals("http://shop.example/ads?a=1&b=2", DefaultAdsStore.adLinkUrl);
+            assertEquals("D9", DefaultAdsStore.adUniqueId);
+            new AdsXmlParser().parseResponse("<root><imagestr>" + image + "</imagestr>"
+                    + "<clicklink>http://shop.example/other</clicklink><uniquekey>D9</uniquekey></root>");
+            new DefaultAdsStore();
+            assertEquals("http://shop.example/ads?a=1&b=2", DefaultAdsStore.adLinkUrl);
+        } finally {
+            DefaultAdsStore.saveAds(image, link, "D1");
+            new DefaultAdsStore();
+        }
+    }
 }
