@@ -112,6 +112,7 @@ final class AdBanner {
 			if (http.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
 				String str = http.getHeaderField("Location");
 				System.out.println("Actual URL :" + str);
+				http.close();
 				http = (HttpConnection) Connector.open(str);
 				Image img = readImage(http);
 				if (http != null) {
@@ -145,9 +146,14 @@ final class AdBanner {
 		DataInputStream is = null;
 		try {
 
-			byte[] buf = new byte[(int) httpCon.getLength()];
+			byte[] buf;
 			is = new DataInputStream(httpCon.openInputStream());
-			is.readFully(buf);
+			if (httpCon.getLength() == -1) {
+				buf = MainMidlet.readAll(is);
+			} else {
+				buf = new byte[(int) httpCon.getLength()];
+				is.readFully(buf);
+			}
 			image = Image.createImage(buf, 0, buf.length);
 			
 			

@@ -91,6 +91,7 @@ final class AdsXmlParser {
 			if (conn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
 				String urlnn = conn.getHeaderField("Location");
 				System.out.println("Actual URL :" + urlnn);
+				conn.close();
 				conn = (HttpConnection) Connector.open(urlnn);
 				bannerImage = readImage(conn);
 				if (conn != null) {
@@ -135,9 +136,14 @@ final class AdsXmlParser {
 		
 		DataInputStream dis = null;
 		try {
-			byte[] buffer = new byte[(int) ig.getLength()];
+			byte[] buffer;
 			dis = new DataInputStream(ig.openInputStream());
-			dis.readFully(buffer);
+			if (ig.getLength() == -1) {
+				buffer = MainMidlet.readAll(dis);
+			} else {
+				buffer = new byte[(int) ig.getLength()];
+				dis.readFully(buffer);
+			}
 			image = Image.createImage(buffer, 0, buffer.length);
 
 		} catch (Exception e) {

@@ -608,6 +608,17 @@ public final class MainMidlet implements CommandListener {
         return out.toString();
     }
 
+    /** Reads a stream to its end, for a body of unknown length. */
+    static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[1024];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     static String replaceChar(String text, char from, char to) {
         return text.replace(from, to);
     }
