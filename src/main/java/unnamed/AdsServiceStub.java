@@ -401,7 +401,9 @@ public final class AdsServiceStub implements AdsService, Stub {
 	// {{HELPER METHODS
 	private void configureOperation(Operation op) {
 		for (int i = 0; i < _propertyNames.length; i++) {
-			op.setProperty(_propertyNames[i], _propertyValues[i].toString());
+			if (_propertyValues[i] != null) {
+				op.setProperty(_propertyNames[i], _propertyValues[i].toString());
+			}
 		}
 	}
 

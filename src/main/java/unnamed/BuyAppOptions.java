@@ -62,7 +62,9 @@ public final class BuyAppOptions {
     private static boolean hasSavedOptions() {
         try {
             RecordStore optionsStore = RecordStore.openRecordStore("DB_start_Ads",true);
-            if(optionsStore.getNumRecords()>0) {
+            int records = optionsStore.getNumRecords();
+            optionsStore.closeRecordStore();
+            if(records>0) {
                 return true;
             }
         } catch (RecordStoreException e) {

@@ -32,7 +32,9 @@ public final class DefaultAdsStore {
 		{		
 			try{
 				RecordStore rs = RecordStore.openRecordStore("DB_default_Ads",true);
-				if(rs.getNumRecords()<=0){
+				int records = rs.getNumRecords();
+				rs.closeRecordStore();
+				if(records<=0){
 					return false;
 				}
 				else{

@@ -264,7 +264,9 @@ public final class MainMidlet implements CommandListener {
                             DeviceInfo.imei, DeviceInfo.userAgent, bParam, version, buildNo, extra)
                     : adsService.getFooterAds2(duc, productId, "" + deviceWidth, "" + deviceHeight, adsId, sessionId,
                             DeviceInfo.imei, DeviceInfo.userAgent, bParam, version, buildNo, extra);
-            adRequests++;
+            synchronized (this) {
+                adRequests++;
+            }
             if (xml == null || !xml.trim().startsWith("<Ads>")) {
                 return null;
             }
@@ -273,7 +275,9 @@ public final class MainMidlet implements CommandListener {
             if (banner.image == null) {
                 return null;
             }
-            adsShown++;
+            synchronized (this) {
+                adsShown++;
+            }
             return banner;
         } catch (Exception e) {
             System.out.println("Banner request failed: " + e);
@@ -358,9 +362,11 @@ public final class MainMidlet implements CommandListener {
     static void reset(MainMidlet m) {
         try {
             String url = (String) ((Stub) m.adsService)._getProperty(Stub.ENDPOINT_ADDRESS_PROPERTY);
-            m.adsService.updateAcu2(url, productId, duc, "" + m.adRequests, "" + m.adsShown, version);
-            m.adRequests = 0;
-            m.adsShown = 0;
+            synchronized (m) {
+                m.adsService.updateAcu2(url, productId, duc, "" + m.adRequests, "" + m.adsShown, version);
+                m.adRequests = 0;
+                m.adsShown = 0;
+            }
             AppDataStore.writeFsValue("0*0*0*");
         } catch (Exception e) {
             System.out.println("Ad count report failed: " + e);
