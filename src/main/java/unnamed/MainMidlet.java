@@ -504,7 +504,7 @@ public final class MainMidlet implements CommandListener {
 
     final void requestUpdate() {
         syncEnabled = true;
-        new Thread(new ConditionalSyncRunnable(this)).start();
+        new ConditionalSyncRunnable(this).run();
     }
 
     static void runSync(MainMidlet m) {

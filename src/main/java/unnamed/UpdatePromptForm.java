@@ -46,8 +46,7 @@ final class UpdatePromptForm extends Form implements CommandListener, Runnable {
 
     // Asks for the latest version, then tells whether a newer one was found
     public final void run() {
-        MainMidlet.syncEnabled = true;
-        MainMidlet.runSync(owner);
+        owner.requestUpdate();
         AppDataStore.readForceUpdateDB();
         String message = AppDataStore.forceUpdate ? "Version " + AppDataStore.forceUpdateMessage + " is available" : "No Update available";
         String title = "";

@@ -166,11 +166,17 @@ public class BannerTest {
     public void adAnswersTheParserDeliversInPiecesAndImagesWithoutLengthLoadWhole() throws Exception {
         showGame();
         AdBanner banner = new AdBanner(AppController.mainUi);
-        banner.load("<Ads><src>http://img.adserver.example/V4/img/full-1.png?chunked</src>"
-                + "<link>http://shop.example/ads?a=1&amp;b=2</link><id>F7</id></Ads>");
-        assertEquals(640, banner.image.getWidth());
-        assertEquals("http://shop.example/ads?a=1&b=2", banner.link);
-        assertEquals(300, new AdsXmlParser().fetchImage("http://img.adserver.example/V4/img/default-1.png?chunked").getWidth());
+        try {
+            Emulator.server.setChunked("full-1.png");
+            banner.load("<Ads><src>http://img.adserver.example/V4/img/full-1.png</src>"
+                    + "<link>http://shop.example/ads?a=1&amp;b=2</link><id>F7</id></Ads>");
+            assertEquals(640, banner.image.getWidth());
+            assertEquals("http://shop.example/ads?a=1&b=2", banner.link);
+            Emulator.server.setChunked("default-1.png");
+            assertEquals(300, new AdsXmlParser().fetchImage("http://img.adserver.example/V4/img/default-1.png").getWidth());
+        } finally {
+            Emulator.server.setChunked("");
+        }
     }
 
     @Test
