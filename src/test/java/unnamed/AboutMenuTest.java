@@ -138,21 +138,29 @@ public class AboutMenuTest {
     }
 
     @Test
-    public void feedbackIsPostedAndThanked() throws Exception {
+    public void feedbackIsPostedWholeAndThankedAlsoForAnAnswerWithoutLength() throws Exception {
+        int posted = Emulator.server.received("feedback").size();
         Form form = (Form) select("Feedback");
-        ((TextField) form.get(0)).setString("tester@mail.example");
+        ((TextField) form.get(0)).setString("ann+piano@mail.example");
         ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
-        ((TextField) form.get(2)).setString("Keys sound great");
-        synchronized (Emulator.server) { // the stand-in holds its answer: the busy canvas stays
-            assertTrue(press(form, "Submit") instanceof BusyIndicatorCanvas);
+        ((TextField) form.get(2)).setString("Keys & pedals = great");
+        Emulator.server.setChunked("writefeedback.php");
+        try {
+            synchronized (Emulator.server) { // the stand-in holds its answer: the busy canvas stays
+                assertTrue(press(form, "Submit") instanceof BusyIndicatorCanvas);
+            }
+            Emulator.awaitCurrent(Alert.class);
+        } finally {
+            Emulator.server.setChunked("");
         }
-        Alert thanks = (Alert) Emulator.awaitCurrent(Alert.class);
+        Alert thanks = (Alert) midlet.display.getCurrent();
         assertEquals("Thanks for your Valuable Feedback.", thanks.getString());
         java.util.List<Map<String, String>> sent = Emulator.server.received("feedback");
-        Map<String, String> last = sent.get(sent.size() - 1);
-        assertEquals("tester@mail.example", last.get("email"));
+        assertEquals(posted + 1, sent.size());
+        Map<String, String> last = sent.get(posted);
+        assertEquals("ann+piano@mail.example", last.get("email"));
         assertEquals("Report a problem", last.get("topic"));
-        assertEquals("Keys sound great", last.get("message"));
+        assertEquals("Keys & pedals = great", last.get("message"));
         assertTrue(press(thanks, "OK") instanceof List);
         leaveMenu();
     }
@@ -204,30 +212,6 @@ public class AboutMenuTest {
         assertSame(form, next(alert));
         midlet.screenHelper.popView();
         assertSame(midlet.adScreen, next(form));
-    }
-
-    @Test
-    public void feedbackWithReservedCharactersArrivesWholeAndAnAnswerWithoutLengthIsThanked() throws Exception {
-        int posted = Emulator.server.received("feedback").size();
-        Form form = (Form) select("Feedback");
-        ((TextField) form.get(0)).setString("ann+piano@mail.example");
-        ((TextField) form.get(2)).setString("Keys & pedals = great");
-        Emulator.server.setChunked("writefeedback.php");
-        try {
-            press(form, "Submit");
-            Emulator.await("an alert", () -> midlet.display.getCurrent() instanceof Alert);
-        } finally {
-            Emulator.server.setChunked("");
-        }
-        Alert thanks = (Alert) midlet.display.getCurrent();
-        assertEquals("Thanks for your Valuable Feedback.", thanks.getString());
-        java.util.List<Map<String, String>> sent = Emulator.server.received("feedback");
-        assertEquals(posted + 1, sent.size());
-        assertEquals("ann+piano@mail.example", sent.get(posted).get("email"));
-        assertEquals("Keys & pedals = great", sent.get(posted).get("message"));
-        assertEquals("Suggest a feature", sent.get(posted).get("topic"));
-        assertTrue(press(thanks, "OK") instanceof List);
-        leaveMenu();
     }
 
     @Test
