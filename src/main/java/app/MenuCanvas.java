@@ -478,10 +478,10 @@ public final class MenuCanvas extends Canvas
             graphics.setColor( 0 );
             graphics.fillRect( 0, 0, this.getWidth(), this.getHeight() );
             graphics.setColor( 255, 255, 255 );
-            graphics.drawString( "This application does not", this.getWidth() / 2, this.getHeight() / 2 - this.font.getHeight(), 1 | 64 );
-            graphics.drawString( " support Landscape mode.", this.getWidth() / 2, this.getHeight() / 2, 1 | 64 );
-            graphics.drawString( "Please shift your device", this.getWidth() / 2, this.getHeight() / 2 + this.font.getHeight(), 1 | 64 );
-            graphics.drawString( " to Portrait mode.", this.getWidth() / 2, this.getHeight() / 2 + 2 * this.font.getHeight(), 1 | 64 );
+            graphics.drawString( "This application does not", this.getWidth() / 2, this.getHeight() / 2 - this.font.getHeight(), Graphics.HCENTER | Graphics.BASELINE );
+            graphics.drawString( " support Landscape mode.", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE );
+            graphics.drawString( "Please shift your device", this.getWidth() / 2, this.getHeight() / 2 + this.font.getHeight(), Graphics.HCENTER | Graphics.BASELINE );
+            graphics.drawString( " to Portrait mode.", this.getWidth() / 2, this.getHeight() / 2 + 2 * this.font.getHeight(), Graphics.HCENTER | Graphics.BASELINE );
         }
         else
         {
@@ -491,34 +491,34 @@ public final class MenuCanvas extends Canvas
             int index;
             if( this.currentScreen == this.screenNames[ 0 ] )
             {
-                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
 
                 for( index = 0; index < this.slotCount; ++index )
                 {
                     if( this.slotSelected[ index ] )
                     {
-                        graphics.drawImage( this.slotOn, this.slotCenters[ index ], this.screenHeight / 2, 3 );
+                        graphics.drawImage( this.slotOn, this.slotCenters[ index ], this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                     }
                     else
                     {
-                        graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, 3 );
+                        graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                     }
 
-                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - ( this.midlet.images.settingOn.getHeight() + 2 * this.spacing ), 3 );
+                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - ( this.midlet.images.settingOn.getHeight() + 2 * this.spacing ), Graphics.HCENTER | Graphics.VCENTER );
                 }
 
                 for( index = 0; index < this.columnCount; ++index )
                 {
                     if( this.columnSelected[ index ] )
                     {
-                        graphics.drawImage( this.columnOn, this.columnCenters[ index ], this.columnY, 3 );
+                        graphics.drawImage( this.columnOn, this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
                     }
                     else
                     {
-                        graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, 3 );
+                        graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
                     }
 
-                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, 3 );
+                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
                 }
 
                 String overlayName;
@@ -536,11 +536,11 @@ public final class MenuCanvas extends Canvas
                         {
                             if( this.randomDigits[ index ] - 1 > this.slotCount - 1 )
                             {
-                                graphics.drawImage( this.midlet.images.blackNumbers[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), 3 );
+                                graphics.drawImage( this.midlet.images.blackNumbers[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
                             }
                             else
                             {
-                                graphics.drawImage( this.midlet.images.slotNumberImages[ this.randomDigits[ index ] - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), 3 );
+                                graphics.drawImage( this.midlet.images.slotNumberImages[ this.randomDigits[ index ] - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
                             }
 
                             ++index;
@@ -555,7 +555,7 @@ public final class MenuCanvas extends Canvas
                     {
                         if( this.overlayFrames >= 0 )
                         {
-                            graphics.drawImage( this.midlet.images.goodWorkIcon, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                            graphics.drawImage( this.midlet.images.goodWorkIcon, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                         }
                         else
                         {
@@ -584,7 +584,7 @@ public final class MenuCanvas extends Canvas
                     {
                         if( this.overlayFrames >= 0 )
                         {
-                            graphics.drawImage( this.midlet.images.wrongIcon, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                            graphics.drawImage( this.midlet.images.wrongIcon, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                         }
                         else
                         {
@@ -596,33 +596,33 @@ public final class MenuCanvas extends Canvas
             }
             else if( this.currentScreen == this.screenNames[ 1 ] )
             {
-                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
 
                 for( index = 0; index < this.slotCount; ++index )
                 {
-                    graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, 3 );
-                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - this.spacing - this.midlet.images.settingOn.getHeight(), 3 );
+                    graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - this.spacing - this.midlet.images.settingOn.getHeight(), Graphics.HCENTER | Graphics.VCENTER );
                 }
 
                 for( index = 0; index < this.columnCount; ++index )
                 {
-                    graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, 3 );
-                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, 3 );
+                    graphics.drawImage( this.columnOff, this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
+                    graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
                 }
 
-                graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
-                graphics.drawImage( this.midlet.images.panelImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
-                graphics.drawImage( this.midlet.images.titleImage, this.screenWidth / 2, this.screenHeight / 2 - this.midlet.images.panelImage.getHeight() / 2 + this.spacing + this.midlet.images.titleImage.getHeight() / 2, 3 );
-                graphics.drawImage( this.midlet.images.subtitleImage, this.screenWidth / 2, this.screenHeight / 2 - this.midlet.images.panelImage.getHeight() / 2 + 2 * this.spacing + this.midlet.images.titleImage.getHeight() + this.midlet.images.subtitleImage.getHeight() / 2, 3 );
+                graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+                graphics.drawImage( this.midlet.images.panelImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+                graphics.drawImage( this.midlet.images.titleImage, this.screenWidth / 2, this.screenHeight / 2 - this.midlet.images.panelImage.getHeight() / 2 + this.spacing + this.midlet.images.titleImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
+                graphics.drawImage( this.midlet.images.subtitleImage, this.screenWidth / 2, this.screenHeight / 2 - this.midlet.images.panelImage.getHeight() / 2 + 2 * this.spacing + this.midlet.images.titleImage.getHeight() + this.midlet.images.subtitleImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER );
             }
             else if( this.currentScreen == this.screenNames[ 2 ] )
             {
                 graphics.setColor( 255, 255, 255 );
-                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
-                graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+                graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 if( this.showAdOverlay )
                 {
-                    graphics.drawImage( this.midlet.images.tapToContinue, this.screenWidth / 2, this.screenHeight / 2, 3 );
+                    graphics.drawImage( this.midlet.images.tapToContinue, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
             }
 
@@ -676,11 +676,11 @@ public final class MenuCanvas extends Canvas
                 int key;
                 if( touchY < this.columnsBottom )
                 {
-                    for( key = 0; key < 5; ++key )
+                    for( key = 0; key < this.columnCount; ++key )
                     {
                         if( touchX > this.columnCenters[ key ] - this.columnHalfWidth && touchX < this.columnCenters[ key ] + this.columnHalfWidth )
                         {
-                            System.out.println( new StringBuffer( "black" ).append( key + 1 ).append( " is selected" ).toString() );
+                            System.out.println( "black" + ( key + 1 ) + " is selected" );
                             hit = key + this.slotCount;
                             break;
                         }
@@ -689,11 +689,11 @@ public final class MenuCanvas extends Canvas
 
                 if( hit == -1 )
                 {
-                    for( key = 0; key < 6; ++key )
+                    for( key = 0; key < this.slotCount; ++key )
                     {
                         if( touchX > this.slotCenters[ key ] - this.slotWidth / 2 && touchX < this.slotCenters[ key ] + this.slotWidth / 2 )
                         {
-                            System.out.println( new StringBuffer( "white" ).append( key + 1 ).append( " is selected" ).toString() );
+                            System.out.println( "white" + ( key + 1 ) + " is selected" );
                             hit = key;
                             break;
                         }
@@ -701,7 +701,7 @@ public final class MenuCanvas extends Canvas
                 }
 
                 selected = hit;
-                System.out.println( new StringBuffer( "i is :" ).append( selected ).toString() );
+                System.out.println( "i is :" + selected );
             }
 
             if( selected != -1 )
@@ -726,7 +726,7 @@ public final class MenuCanvas extends Canvas
                                 this.overlay = "Level Complete";
                                 if( !this.soundMuted )
                                 {
-                                    System.out.println( new StringBuffer( "background Sound played in playcanvas :" ).append( this.lastSound ).toString() );
+                                    System.out.println( "background Sound played in playcanvas :" + this.lastSound );
                                     this.midlet.soundPlayer.playSample( 1, this.lastSound );
                                 }
                             }

@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 final class RepaintTask extends TimerTask {
     private SplashCanvas splash;
 
@@ -12,6 +10,6 @@ final class RepaintTask extends TimerTask {
     }
 
     public final void run() {
-        ((Canvas) this.splash).repaint();
+        this.splash.repaint();
     }
 }

@@ -20,7 +20,7 @@ final class SoundPlayer implements PlayerListener {
 
     public final void playSample(int index, int sound) {
         System.gc();
-        System.out.println(new StringBuffer("background sound played :").append(sound).toString());
+        System.out.println("background sound played :" + sound);
 
         try {
             // Sound ids 0..10 share the five background slots.
@@ -45,7 +45,7 @@ final class SoundPlayer implements PlayerListener {
             }
 
             for (index = 0; index < this.sfxPlayers.length; ++index) {
-                if (this.sfxPlayers[index] != null && this.sfxPlayers[index].getState() == 400) {
+                if (this.sfxPlayers[index] != null && this.sfxPlayers[index].getState() == Player.STARTED) {
                     this.stopSample(index);
                 }
             }
@@ -59,26 +59,25 @@ final class SoundPlayer implements PlayerListener {
             if (this.sfxPlayers[sound] == null) {
                 index = sound;
                 int loopCount = 1;
-                SoundPlayer self = this;
 
                 try {
                     String mimeType = "audio/x-wav";
                     if (index == 0) {
-                        self.sfxPlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/new5Sounds/121077__sampler__90-piano-1.wav"), mimeType);
+                        this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/121077__sampler__90-piano-1.wav"), mimeType);
                     } else if (index == 1) {
-                        self.sfxPlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/new5Sounds/121078__sampler__90-piano-2.wav"), mimeType);
+                        this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/121078__sampler__90-piano-2.wav"), mimeType);
                     } else if (index == 2) {
-                        self.sfxPlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/new5Sounds/121079__sampler__90-piano-3.wav"), mimeType);
+                        this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/121079__sampler__90-piano-3.wav"), mimeType);
                     } else if (index == 3) {
-                        self.sfxPlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/new5Sounds/44355__melodist__piano-melody-3.wav"), mimeType);
+                        this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/44355__melodist__piano-melody-3.wav"), mimeType);
                     } else if (index == 4) {
-                        self.sfxPlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/new5Sounds/73352__harpist__piano-harp-up-2.wav"), mimeType);
+                        this.sfxPlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/73352__harpist__piano-harp-up-2.wav"), mimeType);
                     }
 
-                    if (self.sfxPlayers[index] != null) {
-                        self.sfxPlayers[index].setLoopCount(loopCount);
-                        self.sfxPlayers[index].realize();
-                        self.sfxPlayers[index].prefetch();
+                    if (this.sfxPlayers[index] != null) {
+                        this.sfxPlayers[index].setLoopCount(loopCount);
+                        this.sfxPlayers[index].realize();
+                        this.sfxPlayers[index].prefetch();
                     }
                 } catch (Exception ignored) {
                 }
@@ -86,7 +85,6 @@ final class SoundPlayer implements PlayerListener {
 
             this.sfxPlayers[sound].start();
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
         }
 
@@ -105,7 +103,7 @@ final class SoundPlayer implements PlayerListener {
             int i;
             for (i = 0; i < this.notePlayers.length; ++i) {
                 if (this.notePlayers[i] != null) {
-                    if (this.notePlayers[i].getState() == 400) {
+                    if (this.notePlayers[i].getState() == Player.STARTED) {
                         this.stopNote(i >= 7 ? i + 1 : i);
                     }
 
@@ -128,41 +126,40 @@ final class SoundPlayer implements PlayerListener {
             if (this.notePlayers[slot] == null) {
                 int index = slot;
                 int loopCount = 1;
-                SoundPlayer self = this;
 
                 try {
                     String mimeType = "audio/x-wav";
                     if (index == 0) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-a.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-a.wav"), mimeType);
                     } else if (index == 1) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-b.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-b.wav"), mimeType);
                     } else if (index == 2) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-c.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-c.wav"), mimeType);
                     } else if (index == 3) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-d.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-d.wav"), mimeType);
                     } else if (index == 4) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-e.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-e.wav"), mimeType);
                     } else if (index == 5) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass().getResourceAsStream("/piano-g.wav"), mimeType);
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass().getResourceAsStream("/piano-g.wav"), mimeType);
                     } else if (index == 6) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass()
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass()
                                 .getResourceAsStream("/piano-g#.wav"), mimeType);
                     } else if (index == 7) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass()
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass()
                                 .getResourceAsStream("/piano-Bb.wav"), mimeType);
                     } else if (index == 8) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass()
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass()
                                 .getResourceAsStream("/piano-c#.wav"), mimeType);
                     } else if (index == 9) {
-                        self.notePlayers[index] = Manager.createPlayer(self.getClass()
+                        this.notePlayers[index] = Manager.createPlayer(this.getClass()
                                 .getResourceAsStream("/piano-f#.wav"), mimeType);
                     }
 
-                    if (self.notePlayers[index] != null) {
-                        self.activeNoteCount++;
-                        self.notePlayers[index].setLoopCount(loopCount);
-                        self.notePlayers[index].realize();
-                        self.notePlayers[index].prefetch();
+                    if (this.notePlayers[index] != null) {
+                        this.activeNoteCount++;
+                        this.notePlayers[index].setLoopCount(loopCount);
+                        this.notePlayers[index].realize();
+                        this.notePlayers[index].prefetch();
                     }
                 } catch (Exception ignored) {
                 }
@@ -171,7 +168,6 @@ final class SoundPlayer implements PlayerListener {
             ++this.playCount;
             this.notePlayers[slot].start();
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
         }
 
@@ -193,7 +189,6 @@ final class SoundPlayer implements PlayerListener {
             this.notePlayers[slot].deallocate();
             this.notePlayers[slot] = null;
         } catch (MediaException e) {
-            MediaException error = e;
             e.printStackTrace();
         }
 
@@ -208,7 +203,6 @@ final class SoundPlayer implements PlayerListener {
                 try {
                     this.notePlayers[i].stop();
                 } catch (MediaException e) {
-                    MediaException error = e;
                     e.printStackTrace();
                 }
 
@@ -250,7 +244,6 @@ final class SoundPlayer implements PlayerListener {
             this.sfxPlayers[slot].deallocate();
             this.sfxPlayers[slot] = null;
         } catch (MediaException e) {
-            MediaException error = e;
             e.printStackTrace();
         }
 

@@ -20,8 +20,8 @@ public final class SplashCanvas extends Canvas {
     public SplashCanvas(StartMidlet midlet) {
         this.setFullScreenMode(true);
         this.midlet = midlet;
-        this.smallFont = Font.getFont(32, 0, 0);
-        this.largeFont = Font.getFont(32, 0, 16);
+        this.smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        this.largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         screenWidth = 640;
         screenHeight = 360;
     }
@@ -35,10 +35,9 @@ public final class SplashCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        SplashCanvas self = this;
         if (this.timer == null) {
-            self.timer = new Timer();
-            self.timer.schedule(new RepaintTask(self), 0L, 1000L);
+            this.timer = new Timer();
+            this.timer.schedule(new RepaintTask(this), 0L, 1000L);
         }
 
     }
@@ -53,7 +52,7 @@ public final class SplashCanvas extends Canvas {
     protected final void paint(Graphics graphics) {
         graphics.setFont(this.smallFont);
         if (this.paintCount < 2) {
-            graphics.drawImage(this.midlet.images.splashImage, screenWidth / 2, screenHeight / 2, 3);
+            graphics.drawImage(this.midlet.images.splashImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             AppController.startRegistration();
             this.cancelTimer();

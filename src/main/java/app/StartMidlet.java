@@ -126,7 +126,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 				errorAlert.setString(strings.get("RATE_ERROR_MESSAGE"));
 				errorAlert.setType(AlertType.ERROR);
 				errorAlert.setTimeout(3000);
-				Display.getDisplay( (MIDlet)this).setCurrent( errorAlert, mainForm );		
+				Display.getDisplay(this).setCurrent( errorAlert, mainForm );		
 			}
 		} else if (c == rateLaterCommand || c == rateCancelCommand) {
 			screenHelper.popView();

@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.AppController;
 
 final class TickTask extends TimerTask {
@@ -49,7 +47,7 @@ final class TickTask extends TimerTask {
                     }
                 }
 
-                ((Canvas) this.owner).repaint();
+                this.owner.repaint();
             }
 
             this.owner.adFlag = false;
