@@ -12,7 +12,6 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.midlet.MIDlet;
 
 final class AboutScreen implements CommandListener , ItemCommandListener {
     private MainMidlet owner;
@@ -163,7 +162,7 @@ final class AboutScreen implements CommandListener , ItemCommandListener {
     private void openUrl(String str)
     {
         try {
-            ((MIDlet) AppController.midlet).platformRequest(str);
+            AppController.midlet.platformRequest(str);
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
 			showAlert("Unable to establish Connection !");

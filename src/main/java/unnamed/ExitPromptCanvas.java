@@ -37,8 +37,8 @@ final class ExitPromptCanvas extends Canvas {
 			} else {
 				this.panelHeight = 110;
 			}
-		} catch (Exception exception0) {
-			exception0.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		this.questionLine1 = "Do you really ";
 		this.questionLine2 = "want to exit?";
@@ -64,27 +64,26 @@ final class ExitPromptCanvas extends Canvas {
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
 		if (this.getWidth() < 160) {
-			final Graphics g1 = graphics;
 			this.buttonY = this.getHeight() / 2 - this.panelHeight / 2;
-			g1.setColor(7631216);
-			g1.fillRoundRect(0, this.buttonY, this.getWidth(), this.panelHeight, 20, 20);
-			g1.setColor(0);
-			g1.setFont(this.boldFont);
+			graphics.setColor(7631216);
+			graphics.fillRoundRect(0, this.buttonY, this.getWidth(), this.panelHeight, 20, 20);
+			graphics.setColor(0);
+			graphics.setFont(this.boldFont);
 			this.buttonY += 2;
-			g1.drawString(MainMidlet.titleText, this.getWidth() / 2, this.buttonY, 17);
-			g1.setColor(255, 255, 255);
-			g1.drawLine(0, this.buttonY + this.boldFont.getHeight() + 1, this.getWidth(), this.buttonY
+			graphics.drawString(MainMidlet.titleText, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
+			graphics.setColor(255, 255, 255);
+			graphics.drawLine(0, this.buttonY + this.boldFont.getHeight() + 1, this.getWidth(), this.buttonY
 					+ this.boldFont.getHeight() + 1);
-			g1.setColor(0);
+			graphics.setColor(0);
 			this.buttonY += this.boldFont.getHeight() + 2;
 			this.buttonY += this.boldFont.getHeight() / 2;
-			g1.setFont(this.boldFont);
-			g1.drawString(this.questionLine1, this.getWidth() / 2, this.buttonY, 17);
+			graphics.setFont(this.boldFont);
+			graphics.drawString(this.questionLine1, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
 			this.buttonY += this.boldFont.getHeight();
-			g1.drawString(this.questionLine2, this.getWidth() / 2, this.buttonY, 17);
+			graphics.drawString(this.questionLine2, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
 			this.buttonY += this.buttonFont.getHeight() / 2;
-			g1.setColor(255, 255, 255);
-			g1.drawLine(0, this.buttonY + this.buttonFont.getHeight() + 1, this.getWidth(), this.buttonY
+			graphics.setColor(255, 255, 255);
+			graphics.drawLine(0, this.buttonY + this.buttonFont.getHeight() + 1, this.getWidth(), this.buttonY
 					+ this.buttonFont.getHeight() + 1);
 			this.buttonY = this.getHeight() / 2 + this.panelHeight / 2 - (this.buttonFont.getHeight() << 1);
 			this.buttonHeight = this.buttonFont.getHeight() + 4;
@@ -103,63 +102,62 @@ final class ExitPromptCanvas extends Canvas {
 			}
 			for (int i = 0; i < this.buttonLabels.length; i++) {
 				if (ExitPromptCanvas.selectedIndex == i) {
-					g1.setFont(this.buttonFont);
-					g1.setColor(255, 255, 255);
+					graphics.setFont(this.buttonFont);
+					graphics.setColor(255, 255, 255);
 					this.buttonWidth = this.buttonFont.stringWidth(this.buttonLabels[i]) + 6;
-					int n2 = 0;
+					int offset = 0;
 					for (int j = 0; j < i; j++) {
-						n2 += stringWidth[j];
+						offset += stringWidth[j];
 					}
-					g1.fillRoundRect(this.buttonStartX + n2 + (i << 1), this.buttonY - 2, this.buttonWidth,
+					graphics.fillRoundRect(this.buttonStartX + offset + (i << 1), this.buttonY - 2, this.buttonWidth,
 							this.buttonHeight, 5, 5);
-					g1.setColor(0);
-					final int n3 = this.buttonWidth / 2
+					graphics.setColor(0);
+					final int textInset = this.buttonWidth / 2
 							- this.buttonFont.stringWidth(this.buttonLabels[i]) / 2;
-					g1.drawString(this.buttonLabels[i], n3 + this.buttonStartX + n2 + (i << 1), this.buttonY, 20);
+					graphics.drawString(this.buttonLabels[i], textInset + this.buttonStartX + offset + (i << 1), this.buttonY, Graphics.TOP | Graphics.LEFT);
 				} else {
-					g1.setFont(this.buttonFont);
-					g1.setColor(3355443);
+					graphics.setFont(this.buttonFont);
+					graphics.setColor(3355443);
 					this.buttonWidth = this.boldFont.stringWidth(this.buttonLabels[i]) + 6;
-					int n4 = 0;
+					int offset = 0;
 					for (int k = 0; k < i; k++) {
-						n4 += stringWidth[k];
+						offset += stringWidth[k];
 					}
-					g1.fillRoundRect(this.buttonStartX + n4 + (i << 1), this.buttonY - 2, this.buttonWidth,
+					graphics.fillRoundRect(this.buttonStartX + offset + (i << 1), this.buttonY - 2, this.buttonWidth,
 							this.buttonHeight, 5, 5);
-					g1.setColor(255, 255, 255);
-					final int n5 = this.buttonWidth / 2
+					graphics.setColor(255, 255, 255);
+					final int textInset = this.buttonWidth / 2
 							- this.buttonFont.stringWidth(this.buttonLabels[i]) / 2;
-					g1.drawString(this.buttonLabels[i], n5 + this.buttonStartX + n4 + (i << 1), this.buttonY, 20);
+					graphics.drawString(this.buttonLabels[i], textInset + this.buttonStartX + offset + (i << 1), this.buttonY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			return;
 		}
-		final Graphics g2 = graphics;
 		this.buttonY = this.getHeight() / 2 - this.panelHeight / 2;
-		g2.setColor(7631216);
-		g2.fillRoundRect(0, this.buttonY, this.getWidth(), this.panelHeight, 20, 20);
-		g2.setColor(0);
-		g2.setFont(this.titleFont);
+		graphics.setColor(7631216);
+		graphics.fillRoundRect(0, this.buttonY, this.getWidth(), this.panelHeight, 20, 20);
+		graphics.setColor(0);
+		graphics.setFont(this.titleFont);
 		this.buttonY += 2;
-		g2.drawString(MainMidlet.titleText, this.getWidth() / 2, this.buttonY, 17);
-		g2.setColor(255, 255, 255);
-		g2.drawLine(0, this.buttonY + this.titleFont.getHeight() + 1, this.getWidth(), this.buttonY
+		graphics.drawString(MainMidlet.titleText, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
+		graphics.setColor(255, 255, 255);
+		graphics.drawLine(0, this.buttonY + this.titleFont.getHeight() + 1, this.getWidth(), this.buttonY
 				+ this.titleFont.getHeight() + 1);
-		g2.setColor(0);
+		graphics.setColor(0);
 		this.buttonY += this.titleFont.getHeight() + 2;
 		this.buttonY += this.boldFont.getHeight() / 2;
-		g2.setFont(this.boldFont);
+		graphics.setFont(this.boldFont);
 		if (this.getWidth() > 220) {
-			g2.drawString(String.valueOf(this.questionLine1) + this.questionLine2, this.getWidth() / 2, this.buttonY,
-					17);
+			graphics.drawString(this.questionLine1 + this.questionLine2, this.getWidth() / 2, this.buttonY,
+					Graphics.TOP | Graphics.HCENTER);
 		} else {
-			g2.drawString(this.questionLine1, this.getWidth() / 2, this.buttonY, 17);
+			graphics.drawString(this.questionLine1, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
 			this.buttonY += this.boldFont.getHeight();
-			g2.drawString(this.questionLine2, this.getWidth() / 2, this.buttonY, 17);
+			graphics.drawString(this.questionLine2, this.getWidth() / 2, this.buttonY, Graphics.TOP | Graphics.HCENTER);
 		}
 		this.buttonY += this.buttonFont.getHeight() / 2;
-		g2.setColor(255, 255, 255);
-		g2.drawLine(0, this.buttonY + this.buttonFont.getHeight() + 1, this.getWidth(), this.buttonY
+		graphics.setColor(255, 255, 255);
+		graphics.drawLine(0, this.buttonY + this.buttonFont.getHeight() + 1, this.getWidth(), this.buttonY
 				+ this.buttonFont.getHeight() + 1);
 		this.buttonY = this.getHeight() / 2 + this.panelHeight / 2 - (this.buttonFont.getHeight() + this.buttonFont
 				.getHeight() / 2);
@@ -179,25 +177,25 @@ final class ExitPromptCanvas extends Canvas {
 		}
 		for (int l = 0; l < this.buttonLabels.length; l++) {
 			if (ExitPromptCanvas.selectedIndex == l) {
-				g2.setFont(this.boldFont);
-				g2.setColor(255, 255, 255);
-				g2.fillRoundRect(this.buttonStartX + this.buttonWidth * l + (l << 1), this.buttonY - 2,
+				graphics.setFont(this.boldFont);
+				graphics.setColor(255, 255, 255);
+				graphics.fillRoundRect(this.buttonStartX + this.buttonWidth * l + (l << 1), this.buttonY - 2,
 						this.buttonWidth, this.buttonHeight, 5, 5);
-				g2.setColor(0);
-				final int n6 = this.buttonWidth / 2
+				graphics.setColor(0);
+				final int textInset = this.buttonWidth / 2
 						- this.boldFont.stringWidth(this.buttonLabels[l]) / 2;
-				g2.drawString(this.buttonLabels[l], n6 + this.buttonStartX + this.buttonWidth * l + (l << 1),
-						this.buttonY, 20);
+				graphics.drawString(this.buttonLabels[l], textInset + this.buttonStartX + this.buttonWidth * l + (l << 1),
+						this.buttonY, Graphics.TOP | Graphics.LEFT);
 			} else {
-				g2.setFont(this.buttonFont);
-				g2.setColor(3355443);
-				g2.fillRoundRect(this.buttonStartX + this.buttonWidth * l + (l << 1), this.buttonY - 2,
+				graphics.setFont(this.buttonFont);
+				graphics.setColor(3355443);
+				graphics.fillRoundRect(this.buttonStartX + this.buttonWidth * l + (l << 1), this.buttonY - 2,
 						this.buttonWidth, this.buttonHeight, 5, 5);
-				g2.setColor(255, 255, 255);
-				final int n7 = this.buttonWidth / 2
+				graphics.setColor(255, 255, 255);
+				final int textInset = this.buttonWidth / 2
 						- this.buttonFont.stringWidth(this.buttonLabels[l]) / 2;
-				g2.drawString(this.buttonLabels[l], n7 + this.buttonStartX + this.buttonWidth * l + (l << 1),
-						this.buttonY, 20);
+				graphics.drawString(this.buttonLabels[l], textInset + this.buttonStartX + this.buttonWidth * l + (l << 1),
+						this.buttonY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -213,8 +211,8 @@ final class ExitPromptCanvas extends Canvas {
 				} else {
 					this.exitApp();
 				}
-			} catch (Exception exception0) {
-				exception0.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				this.exitApp();
 			}
 			return;
@@ -223,16 +221,16 @@ final class ExitPromptCanvas extends Canvas {
 			try {
 				ExitPromptCanvas.selectedIndex = 0;
 				this.midlet.closeMidlet();
-			} catch (Exception exception1) {
-				exception1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 		}
 		if (selectedIndex == 2) {
 			try {
 				AppController.refreshMainUi();
-			} catch (Exception exception2) {
-				exception2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 		}
@@ -275,8 +273,8 @@ final class ExitPromptCanvas extends Canvas {
 		this.repaint();
 	}
 
-	protected final void keyPressed(final int n) {
-		switch (n) {
+	protected final void keyPressed(final int keyCode) {
+		switch (keyCode) {
 		default: {
 			break;
 		}

@@ -14,7 +14,7 @@ final class MessageCanvas extends Canvas {
     private String middleLabel;
 
     protected MessageCanvas(MainMidlet owner) {
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.topLabel = "";
         this.bottomLabel = "";
         this.middleLabel = "";
@@ -29,9 +29,9 @@ final class MessageCanvas extends Canvas {
         graphics.setColor(0);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(255, 255, 255);
-        graphics.drawString(this.topLabel, this.getWidth() / 2, this.getHeight() / 2 - this.font.getHeight(), 17);
-        graphics.drawString(this.middleLabel, this.getWidth() / 2, this.getHeight() / 2, 17);
-        graphics.drawString(this.bottomLabel, this.getWidth() / 2, this.getHeight() / 2 + this.font.getHeight(), 17);
+        graphics.drawString(this.topLabel, this.getWidth() / 2, this.getHeight() / 2 - this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(this.middleLabel, this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(this.bottomLabel, this.getWidth() / 2, this.getHeight() / 2 + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
         if (MainMidlet.finalScreen) {
             if (MainMidlet.downloadAvailable) {
                 this.drawSoftKeys(graphics, "Download", "Back");
@@ -73,20 +73,20 @@ final class MessageCanvas extends Canvas {
                 }
 
                 if (leftLabel.length() > 0) {
-                    graphics.drawString(leftLabel, x, this.getHeight(), 36);
+                    graphics.drawString(leftLabel, x, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
 
                 x = this.getWidth() / 2 + this.getWidth() / 4 - this.font.stringWidth(rightLabel) / 2;
                 if (rightLabel.length() > 0) {
-                    graphics.drawString(rightLabel, x, this.getHeight(), 36);
+                    graphics.drawString(rightLabel, x, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
             } else {
                 if (leftLabel.length() > 0) {
-                    graphics.drawString(leftLabel, 2, this.getHeight(), 36);
+                    graphics.drawString(leftLabel, 2, this.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
                 }
 
                 if (rightLabel.length() > 0) {
-                    graphics.drawString(rightLabel, this.getWidth(), this.getHeight(), 40);
+                    graphics.drawString(rightLabel, this.getWidth(), this.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
 
@@ -116,7 +116,6 @@ final class MessageCanvas extends Canvas {
 
                 if (MainMidlet.downloadAvailable) {
                     if (MainMidlet.enabled && AppDataStore.forceUpdateMaxVersion != 2) {
-                        MainMidlet midlet = this.owner;
                         MainMidlet.download();
                         return;
                     }
@@ -131,13 +130,11 @@ final class MessageCanvas extends Canvas {
                         return;
                     }
 
-                    MainMidlet midlet = this.owner;
                     MainMidlet.download();
                 }
                 break;
             case -6:
             case -5:
-                AppDataStore store = this.owner.appDataStore;
                 AppDataStore.writeForceUpdateDB(false, "null", 15, 0, 1L);
                 if (MainMidlet.downloadAvailable) {
                     this.owner.showPage(this.owner.downloadPage);
