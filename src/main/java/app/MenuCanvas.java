@@ -136,7 +136,7 @@ public final class MenuCanvas extends Canvas
                 this.adsReady = false;
             }
 
-            if( AppController.isValid() )
+            if( AppController.hasFreeApps() )
             {
                 this.adsEnabled = true;
             }
@@ -147,7 +147,7 @@ public final class MenuCanvas extends Canvas
         }
         else
         {
-            if( AppController.isValid() )
+            if( AppController.hasFreeApps() )
             {
                 this.adsEnabled = true;
             }
@@ -768,14 +768,14 @@ public final class MenuCanvas extends Canvas
             {
                 System.out.println( "in bottom ads of menu canvas" );
                 this.adPending = false;
-                AppController.refreshScreen();
+                AppController.openFooterBanner();
             }
 
             if( x > this.midlet.images.settingOn.getWidth() && x < this.screenWidth - this.midlet.images.musicOn.getWidth() && y > 2 && y < 2 + this.topAdHeight )
             {
                 System.out.println( "in top ads of menu canvas" );
                 this.adPending = false;
-                AppController.renderNow();
+                AppController.openHeaderBanner();
             }
         }
 
@@ -812,11 +812,11 @@ public final class MenuCanvas extends Canvas
             this.exitRequested = 1;
             if( AppController.checkUpdates() || AppController.isEnabled() )
             {
-                AppController.showDisplayable( AppController.getErrorScreen() );
+                AppController.showDisplayable( AppController.getExitPrompt() );
             }
             else
             {
-                this.midlet.display.setCurrent( AppController.getErrorScreen() );
+                this.midlet.display.setCurrent( AppController.getExitPrompt() );
             }
         }
         else if( label == "Remove Ads" )

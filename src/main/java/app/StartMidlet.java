@@ -71,7 +71,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 	}
 
 	public final void showAbout() {
-		engine.showMainUi();
+		engine.showAboutMenu();
 	}
 
 	public static void removeAds() {
@@ -79,7 +79,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 	}
 
 	public static void showFreeApps() {
-		AppController.refreshMainUi();
+		AppController.showFreeApps();
 	}
 	
 	public void commandAction(Command c,Displayable d) {

@@ -12,7 +12,7 @@ public final class AppController {
     /**
      *  Ad canvas that shows screens with ads.
      */
-    private static AdCanvas screenStack;
+    private static AdCanvas adCanvas;
 
     /**
      *  Displayable passed in at construction.
@@ -38,7 +38,7 @@ public final class AppController {
         AppController.midlet = midlet;
         this.currentView = currentDisplayable;
         mainUi = new MainMidlet(this);
-        screenStack = new AdCanvas(midlet.display, mainUi);
+        adCanvas = new AdCanvas(midlet.display, mainUi);
     }
 
     protected static void popView() {
@@ -71,7 +71,7 @@ public final class AppController {
      * Shows the ad canvas without a target screen; the arguments are ignored.
      */
     public static final void showDisplayableAnimated(final Displayable displayable, final boolean showBanner) {
-        screenStack.show(null, true);
+        adCanvas.show(null, true);
     }
 
     /**
@@ -79,9 +79,9 @@ public final class AppController {
      */
     public static final void showDisplayable(final Displayable displayable) {
         if (BuyAppOptions.deviceName.equals("1") && mainUi.ready) {
-            screenStack.onWaitTick(displayable);
+            adCanvas.onWaitTick(displayable);
         } else {
-            screenStack.advanceAd( displayable);
+            adCanvas.advanceAd( displayable);
         }
     }
 
@@ -122,8 +122,8 @@ public final class AppController {
         }
     }
 
-    public static final void renderNow() {
-        mainUi.render();
+    public static final void openHeaderBanner() {
+        mainUi.openHeaderBanner();
     }
 
     /**
@@ -189,8 +189,8 @@ public final class AppController {
         }
     }
 
-    public static final void refreshMainUi() {
-        mainUi.refreshMainUi();
+    public static final void showFreeApps() {
+        mainUi.showFreeApps();
     }
 
     /**
@@ -226,7 +226,7 @@ public final class AppController {
     }
 
     /**
-     * Registers the device again; while refreshing, only up to the main UI's
+     * Fetches the banners again; while refreshing, only up to the main UI's
      * maximum number of retries.
      *
      * @param setRefreshing true counts a retry, false resets the retry count
@@ -241,14 +241,14 @@ public final class AppController {
                     return;
                 }
                 if (!AppDataStore.updateRequired) {
-                    mainUi.registerDevice();
+                    mainUi.refetchBanners();
                 } else {
                     return;
                 }
             } else {
                  MainMidlet.retryCount = 0;
                 if (!AppDataStore.updateRequired) {
-                    mainUi.registerDevice();
+                    mainUi.refetchBanners();
                 } else {
                     return;
                 }
@@ -265,19 +265,19 @@ public final class AppController {
         mainUi.startMainUi();
     }
 
-    public static final void refreshScreen() {
-        mainUi.startMainUiNow();
+    public static final void openFooterBanner() {
+        mainUi.openFooterBanner();
     }
 
     /**
-     * Show the main screen
+     * Show the About menu
      */
-    public static final void showMainUi() {
-        mainUi.showScreen( (Displayable) null);
+    public static final void showAboutMenu() {
+        mainUi.showScreen(null);
     }
 
-    public static final boolean isValid() {
-        return mainUi.isValid();
+    public static final boolean hasFreeApps() {
+        return mainUi.hasFreeApps();
     }
 
     /**
@@ -291,12 +291,12 @@ public final class AppController {
         }
     }
 
-    public static final String getImei() {
-        return mainUi.getImei();
+    public static final String getFreeAppsLabel() {
+        return mainUi.getFreeAppsLabel();
     }
 
     public static final void startRegistration() {
-        MainMidlet.syncRequested = true;
+        MainMidlet.gameRequested = true;
         if (mainUi.imeiSource.read() == null && !mainUi.registrationScreen.isSaved()) {
 
             if (AppDataStore.upgradeCounter % 2 != 0 && AppDataStore.upgradeCounter <= 5 && isSkipped())
@@ -328,11 +328,11 @@ public final class AppController {
     }
 
     /**
-     * Shows either the main screen or the error screen, depending on pending
-     * updates and network state
+     * Starts the ads or the status sync and prepares a pending update or
+     * upgrade page; then shows the game or that page
      */
     static final void showNextScreen() {
-        MainMidlet.syncRequested = true;
+        MainMidlet.gameRequested = true;
         boolean shouldAddToStack = false;
 
         if (mainUi.hasUpdate()) {
@@ -343,39 +343,39 @@ public final class AppController {
         if (!shouldAddToStack) {
             if (!AppController.checkUpdates()) {
                 if (!AppController.checkUpdates()) {
-                    mainUi.refreshAll();
+                    mainUi.startSync();
                 } else {
-                    mainUi.showError();
+                    mainUi.startAds();
                 }
             } else if (AppDataStore.upgradeLevel == 0) {
-                mainUi.showError();
-            } else if (!mainUi.isNetworkReady()) {
-                mainUi.showError();
+                mainUi.startAds();
+            } else if (!mainUi.showUpgradeOffer()) {
+                mainUi.startAds();
             }
         }
         else {
-            mainUi.showError();
+            mainUi.startAds();
         }
         MainMidlet.proceed();
     }
 
     /**
-     * Get error screen
+     * Get the exit prompt
      */
-    public static final Displayable getErrorScreen() {
+    public static final Displayable getExitPrompt() {
         try {
-            MainMidlet.syncRequested = false;
+            MainMidlet.gameRequested = false;
             ExitPromptCanvas.selectedIndex = 1;
-            mainUi.errorScreen.initButtonLabels();
-            return mainUi.errorScreen;
+            mainUi.exitPrompt.initButtonLabels();
+            return mainUi.exitPrompt;
         } catch (Exception ex) {
             MainMidlet.resetState();
-            return mainUi.errorScreen;
+            return mainUi.exitPrompt;
         }
     }
 
-    protected static final boolean isNetworkReady() {
-        return mainUi.isNetworkReady();
+    protected static final boolean showUpgradeOffer() {
+        return mainUi.showUpgradeOffer();
     }
 
     public static String getSessionId() {

@@ -46,11 +46,11 @@ final class ExitPromptCanvas extends Canvas {
 
 	public final void initButtonLabels() {
 		System.out.println("In set Command");
-		if (AppController.isValid()) {
+		if (AppController.hasFreeApps()) {
 			this.buttonLabels = new String[3];
 			this.buttonLabels[0] = "Ok";
 			this.buttonLabels[1] = "Cancel";
-			this.buttonLabels[2] = AppController.getImei();
+			this.buttonLabels[2] = AppController.getFreeAppsLabel();
 			return;
 		} else {
 			this.buttonLabels = new String[2];
@@ -88,7 +88,7 @@ final class ExitPromptCanvas extends Canvas {
 			this.buttonY = this.getHeight() / 2 + this.panelHeight / 2 - (this.buttonFont.getHeight() << 1);
 			this.buttonHeight = this.buttonFont.getHeight() + 4;
 			final int stringWidth[];
-			if (AppController.isValid()) {
+			if (AppController.hasFreeApps()) {
 				stringWidth = new int[3];
 				stringWidth[0] = this.boldFont.stringWidth(this.buttonLabels[0]) + 6;
 				stringWidth[1] = this.boldFont.stringWidth(this.buttonLabels[1]) + 6;
@@ -169,7 +169,7 @@ final class ExitPromptCanvas extends Canvas {
 			this.buttonWidth = this.buttonFont.stringWidth(this.buttonLabels[this.buttonLabels.length - 1]) + 4;
 			this.buttonStartX = this.getWidth() / 15;
 		}
-		if (!AppController.isValid()) {
+		if (!AppController.hasFreeApps()) {
 			this.buttonStartX += this.buttonFont.stringWidth("Free Apps") / 2;
 		}
 		if (this.buttonWidth < this.getWidth() / 4) {
@@ -205,7 +205,7 @@ final class ExitPromptCanvas extends Canvas {
 			try {
 				this.midlet.appDataStore.readUpgradeDB();
 				if (AppDataStore.upgradeLevel == 0 || AppDataStore.upgradeLevel == 2) {
-					if (!AppController.isNetworkReady()) {
+					if (!AppController.showUpgradeOffer()) {
 						this.exitApp();
 					}
 				} else {
@@ -220,7 +220,7 @@ final class ExitPromptCanvas extends Canvas {
 		if (selectedIndex == 1) {
 			try {
 				ExitPromptCanvas.selectedIndex = 0;
-				this.midlet.closeMidlet();
+				this.midlet.returnToGame();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -228,7 +228,7 @@ final class ExitPromptCanvas extends Canvas {
 		}
 		if (selectedIndex == 2) {
 			try {
-				AppController.refreshMainUi();
+				AppController.showFreeApps();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -10,7 +10,7 @@ final class FetchTask implements Runnable {
     public final void run() {
         synchronized (this) {
             if (MainMidlet.enabled) {
-                MainMidlet.fetchData(this.owner);
+                MainMidlet.fetchHeaderBanner(this.owner);
             }
         }
 

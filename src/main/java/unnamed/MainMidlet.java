@@ -31,7 +31,7 @@ public final class MainMidlet implements CommandListener {
     static int deviceWidth, deviceHeight, retryCount = 0;
     static int primaryColor, secondaryColor, tertiaryColor;
     private static int layoutWidth, topRow, bottomRow;
-    static boolean enabled = false, syncEnabled = true, syncRequested = false, activated = false, bought = false;
+    static boolean enabled = false, syncEnabled = true, gameRequested = false, activated = false, bought = false;
     static boolean finalScreen = false, downloadAvailable = false, moreDetailsAvailable = false, continueAllowed = false;
 
     protected AppController owner;
@@ -47,7 +47,7 @@ public final class MainMidlet implements CommandListener {
     AppDataStore appDataStore;
     RegistrationStore imeiSource;
     RegistrationCanvas registrationScreen;
-    ExitPromptCanvas errorScreen;
+    ExitPromptCanvas exitPrompt;
     AboutScreen aboutScreen;
     ReviewForm promptForms;
     UrlFetcher urlFetcher;
@@ -100,7 +100,7 @@ public final class MainMidlet implements CommandListener {
         urlFetcher = new UrlFetcher();
         adsService = new AdsServiceStub();
         registrationScreen = new RegistrationCanvas(this);
-        errorScreen = new ExitPromptCanvas(this);
+        exitPrompt = new ExitPromptCanvas(this);
         aboutScreen = new AboutScreen(this);
         feedbackForm = new FeedbackForm(this);
         privacyPolicyForm = new PrivacyPolicyForm(this);
@@ -143,7 +143,7 @@ public final class MainMidlet implements CommandListener {
     }
 
     /** Prepares and shows the upgrade offer when one is stored. */
-    final boolean isNetworkReady() {
+    final boolean showUpgradeOffer() {
         AppDataStore.readUpgradeDB();
         if (!AppDataStore.upgradeEnabled) {
             return false;
@@ -157,24 +157,24 @@ public final class MainMidlet implements CommandListener {
     }
 
     /** The ad-supported start. */
-    final void showError() {
+    final void startAds() {
         enabled = true;
         new Thread(new FetchTask(this)).start();
         new Thread(new ReloadTask(this)).start();
         new AdsSettingLoader();
         new DefaultBannerAds();
-        refreshAll();
+        startSync();
         timer = new Timer();
         timer.schedule(new AdsTimerTask(this), 0, 60000);
     }
 
     /** The start with ads off: only the status sync. */
-    final void refreshAll() {
+    final void startSync() {
         new Thread(new ConditionalSyncRunnable(this)).start();
     }
 
     static void proceed() {
-        if (!syncRequested) {
+        if (!gameRequested) {
             return;
         }
         if (downloadAvailable || moreDetailsAvailable) {
@@ -184,14 +184,14 @@ public final class MainMidlet implements CommandListener {
         }
     }
 
-    final void closeMidlet() {
-        syncRequested = true;
+    final void returnToGame() {
+        gameRequested = true;
         proceed();
     }
 
     final void nextScreen() {
         resetState();
-        closeMidlet();
+        returnToGame();
     }
 
     static void resetState() {
@@ -233,7 +233,7 @@ public final class MainMidlet implements CommandListener {
         bottomRow = bottom;
     }
 
-    static void fetchData(MainMidlet m) {
+    static void fetchHeaderBanner(MainMidlet m) {
         AdBanner banner = m.loadBanner(true);
         if (banner == null) {
             banner = m.loadDefaultBanner();
@@ -245,7 +245,7 @@ public final class MainMidlet implements CommandListener {
         }
     }
 
-    static void reloadData(MainMidlet m) {
+    static void fetchFooterBanner(MainMidlet m) {
         AdBanner banner = m.loadBanner(false);
         if (banner == null) {
             banner = m.loadDefaultBanner();
@@ -300,13 +300,13 @@ public final class MainMidlet implements CommandListener {
         }
     }
 
-    final void registerDevice() {
+    final void refetchBanners() {
         new Thread(new RetryTask(this)).start();
     }
 
     final void retry() {
-        fetchData(this);
-        reloadData(this);
+        fetchHeaderBanner(this);
+        fetchFooterBanner(this);
     }
 
     final void paint(Graphics g) {
@@ -333,12 +333,12 @@ public final class MainMidlet implements CommandListener {
     }
 
     /** Top banner tapped. */
-    final void render() {
+    final void openHeaderBanner() {
         openBanner(headerLink, headerId);
     }
 
     /** Bottom banner tapped. */
-    final void startMainUiNow() {
+    final void openFooterBanner() {
         openBanner(footerLink, footerId);
     }
 
@@ -400,7 +400,7 @@ public final class MainMidlet implements CommandListener {
         } else if (item.equals("About Product")) {
             aboutScreen.showAboutPage(0);
         } else if (item.equals("Free Apps")) {
-            refreshMainUi();
+            showFreeApps();
         } else if (item.equals("Upgrade App")) {
             messageCanvas.setLabels("Upgrade to the full version of", appName, "with no ads.");
             finalScreen = true;
@@ -464,15 +464,15 @@ public final class MainMidlet implements CommandListener {
 
     // ---------------------------------------------------------------- free apps, purchase
 
-    final void refreshMainUi() {
+    final void showFreeApps() {
         openLink(BuyAppOptions.serverPort.length() > 0 ? BuyAppOptions.serverPort : prepareUrl(FREE_APPS_URL));
     }
 
-    final String getImei() {
+    final String getFreeAppsLabel() {
         return AppDataStore.freeAppsLabel;
     }
 
-    final boolean isValid() {
+    final boolean hasFreeApps() {
         return AppDataStore.freeAppsOption;
     }
 

@@ -10,7 +10,7 @@ final class ReloadTask implements Runnable {
     public final void run() {
         synchronized (this) {
             if (MainMidlet.enabled) {
-                MainMidlet.reloadData(this.owner);
+                MainMidlet.fetchFooterBanner(this.owner);
             }
         }
 

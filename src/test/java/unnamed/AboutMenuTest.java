@@ -245,7 +245,7 @@ public class AboutMenuTest {
     }
 
     private static List showMenu(List shown) throws Exception {
-        AppController.showMainUi();
+        AppController.showAboutMenu();
         return (List) next(shown);
     }
 

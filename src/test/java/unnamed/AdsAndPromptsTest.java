@@ -47,7 +47,7 @@ public class AdsAndPromptsTest {
 
     @Test
     public void gameEventsShowFullAdsWhoseSkipAdTouchAndRemoveAdsWork() throws Exception {
-        AdCanvas ad = (AdCanvas) field(AppController.class, "screenStack");
+        AdCanvas ad = (AdCanvas) field(AppController.class, "adCanvas");
         Emulator.invoke(game, "showScreen", new Class[] {int.class}, new Object[] {0});
         Emulator.paint(game);
         Object events = field(ad, "promptCount");

@@ -63,7 +63,7 @@ public class ExitPromptTest {
         assertTrue(MainMidlet.moreDetailsAvailable && MainMidlet.continueAllowed);
 
         AppDataStore.writeUpgradeDB(false, "null", 5, 0, 1L);
-        midlet.display.setCurrent(AppController.getErrorScreen()); // as the settings panel shows it with ads off
+        midlet.display.setCurrent(AppController.getExitPrompt()); // as the settings panel shows it with ads off
         tapButton((ExitPromptCanvas) shown(ExitPromptCanvas.class), 0);
         AdCanvas ad = (AdCanvas) shown(AdCanvas.class);
         ad.keyPressed(-2);
