@@ -102,7 +102,7 @@ public final class ButtonPanel {
 				
 				selectedLabel = labelArray[i];
 				if (backgroundImageArray[i] != null) {
-					g.drawImage(backgroundImageArray[i], owner.adScreen.screenWidth / 2, yArray[i], Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(backgroundImageArray[i], owner.gameCanvas.screenWidth / 2, yArray[i], Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				g.drawImage(selectedImageArray[i], xArray[i], yArray[i], Graphics.HCENTER | Graphics.VCENTER);

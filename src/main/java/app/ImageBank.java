@@ -23,7 +23,7 @@ public class ImageBank {
 	Image removeAdsIcon;
 	Image frameImage;
 	Image panelImage;
-	Image blankImage;
+	Image selectOptionsIcon;
 	Image titleImage;
 	Image subtitleImage;
 	Image soundOn;
@@ -33,9 +33,9 @@ public class ImageBank {
 	
 	//Play Screen
 	
-	Image columnOnImage;
+	Image blackKeySelected;
 	Image blackKey;
-	Image slotOnImage;
+	Image whiteKeySelected;
 	Image whiteKey;
 	Image backgroundImage;
 	Image settingOn;
@@ -49,7 +49,7 @@ public class ImageBank {
 	Image[] blackNumbers;
 	
 	//White number
-	Image[] slotNumberImages;
+	Image[] whiteNumbers;
 	
 	Image tapToContinue;
 
@@ -63,7 +63,7 @@ public class ImageBank {
 		try {
 			
 			blackNumbers = new Image[5];
-			slotNumberImages = new Image[6];
+			whiteNumbers = new Image[6];
 			
 			
 			//Splash 
@@ -78,7 +78,7 @@ public class ImageBank {
 			removeAdsIcon = Image.createImage("/options/remove-ads.png");
 			frameImage = Image.createImage("/options/transparent-bg.png");
 			panelImage = Image.createImage("/options/bg.png");
-			blankImage = Image.createImage("/options/select-options.png");
+			selectOptionsIcon = Image.createImage("/options/select-options.png");
 			titleImage = Image.createImage("/options/options.png");
 			subtitleImage = Image.createImage("/options/line.png");
 			mainMenuOn = Image.createImage("/options/back_s.png");
@@ -89,9 +89,9 @@ public class ImageBank {
 			
 			//Play Screen
 			
-			columnOnImage = Image.createImage("/PlayScreen/black-key_s.png");
+			blackKeySelected = Image.createImage("/PlayScreen/black-key_s.png");
 			blackKey = Image.createImage("/PlayScreen/black-key.png");
-			slotOnImage = Image.createImage("/PlayScreen/white-key_s.png");
+			whiteKeySelected = Image.createImage("/PlayScreen/white-key_s.png");
 			whiteKey = Image.createImage("/PlayScreen/white-key.png");
 			backgroundImage = Image.createImage("/PlayScreen/base-image.png");
 			
@@ -112,8 +112,8 @@ public class ImageBank {
 			}
 			
 			//Load White Number
-			for(int i=0; i<slotNumberImages.length ;i++){
-				slotNumberImages[i] = Image.createImage("/White Numkber/"+(i+1)+".png");
+			for(int i=0; i<whiteNumbers.length ;i++){
+				whiteNumbers[i] = Image.createImage("/White Numkber/"+(i+1)+".png");
 			}
 			
 			

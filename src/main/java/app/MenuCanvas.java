@@ -27,7 +27,7 @@ public final class MenuCanvas extends Canvas
     protected int        maxFrames = 1;
     protected int        idleTicks = 0;
     protected boolean    showAdOverlay = true;
-    protected boolean    adFlag = false;
+    protected boolean    tickRunning = false;
     private boolean      frameToggle = true;
     protected boolean    musicEnabled = true;
     private int          lastSound = -1;
@@ -43,7 +43,7 @@ public final class MenuCanvas extends Canvas
     private int          columnCount = 5;
     private int          slotCount = 6;
     private boolean      soundMuted = false;
-    private int          exitRequested = 0;
+    private int          returnScreen = 0;
     protected int        screenWidth = 0;
     private int          screenHeight = 0;
     private int          slotStartX = 0;
@@ -60,8 +60,8 @@ public final class MenuCanvas extends Canvas
     private int          bottomAdHeight = 0;
     private int          topAdHeight = 0;
     private boolean      adPending = false;
-    private boolean      adsEnabled = false;
-    private boolean      adsReady = false;
+    private boolean      freeAppsShown = false;
+    private boolean      removeAdsShown = false;
 
     private int          spacing = 15;
 
@@ -129,42 +129,42 @@ public final class MenuCanvas extends Canvas
         {
             if( AppController.isRegistered() )
             {
-                this.adsReady = true;
+                this.removeAdsShown = true;
             }
             else
             {
-                this.adsReady = false;
+                this.removeAdsShown = false;
             }
 
             if( AppController.hasFreeApps() )
             {
-                this.adsEnabled = true;
+                this.freeAppsShown = true;
             }
             else
             {
-                this.adsEnabled = false;
+                this.freeAppsShown = false;
             }
         }
         else
         {
             if( AppController.hasFreeApps() )
             {
-                this.adsEnabled = true;
+                this.freeAppsShown = true;
             }
             else
             {
-                this.adsEnabled = false;
+                this.freeAppsShown = false;
             }
 
-            this.adsReady = false;
+            this.removeAdsShown = false;
         }
 
-        this.columnsBottom = this.midlet.images.columnOnImage.getHeight();
-        this.columnHalfWidth = this.midlet.images.columnOnImage.getWidth() / 2;
-        this.slotWidth = this.midlet.images.slotOnImage.getWidth();
-        this.slotOn = this.midlet.images.slotOnImage;
+        this.columnsBottom = this.midlet.images.blackKeySelected.getHeight();
+        this.columnHalfWidth = this.midlet.images.blackKeySelected.getWidth() / 2;
+        this.slotWidth = this.midlet.images.whiteKeySelected.getWidth();
+        this.slotOn = this.midlet.images.whiteKeySelected;
         this.slotOff = this.midlet.images.whiteKey;
-        this.columnOn = this.midlet.images.columnOnImage;
+        this.columnOn = this.midlet.images.blackKeySelected;
         this.columnOff = this.midlet.images.blackKey;
         this.columnY = this.columnOn.getHeight() / 2;
         this.columnCenters[ 0 ] = 45;
@@ -180,8 +180,8 @@ public final class MenuCanvas extends Canvas
         }
 
         this.resetRound();
-        this.showScreen( this.exitRequested );
-        this.midlet.display.setCurrent( this.midlet.adScreen );
+        this.showScreen( this.returnScreen );
+        this.midlet.display.setCurrent( this.midlet.gameCanvas );
     }
 
     private void showScreen( int index )
@@ -194,11 +194,11 @@ public final class MenuCanvas extends Canvas
         }
         else if( this.currentScreen.equals( this.screenNames[ 1 ] ) )
         {
-            if( this.adsEnabled && this.adsReady )
+            if( this.freeAppsShown && this.removeAdsShown )
             {
                 this.labelCount = 7;
             }
-            else if( this.adsEnabled && !this.adsReady )
+            else if( this.freeAppsShown && !this.removeAdsShown )
             {
                 this.labelCount = 6;
             }
@@ -233,7 +233,7 @@ public final class MenuCanvas extends Canvas
         }
         else if( this.currentScreen == this.screenNames[ 1 ] )
         {
-            if( this.adsEnabled && this.adsReady )
+            if( this.freeAppsShown && this.removeAdsShown )
             {
                 this.activeImages[ 0 ] = this.midlet.images.mainMenuOn;
                 this.normalImages[ 0 ] = this.midlet.images.mainMenuOff;
@@ -263,11 +263,11 @@ public final class MenuCanvas extends Canvas
                 this.activeImages[ 6 ] = this.normalImages[ 6 ] = this.midlet.images.removeAdsIcon;
                 this.overlayImages[ 0 ] = null;
                 this.overlayImages[ 1 ] = null;
-                this.overlayImages[ 2 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 3 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 4 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 5 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 6 ] = this.midlet.images.blankImage;
+                this.overlayImages[ 2 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 3 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 4 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 5 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 6 ] = this.midlet.images.selectOptionsIcon;
                 this.labels[ 0 ] = "Main Menu";
                 this.labels[ 1 ] = "Music";
                 this.labels[ 2 ] = "Sound";
@@ -289,7 +289,7 @@ public final class MenuCanvas extends Canvas
                 this.labelY[ 5 ] = this.labelY[ 6 ] + ( this.spacing + this.activeImages[ 6 ].getHeight() / 2 + this.activeImages[ 5 ].getHeight() / 2 );
                 this.labelY[ 4 ] = this.labelY[ 5 ] + ( this.spacing + this.activeImages[ 5 ].getHeight() / 2 + this.activeImages[ 4 ].getHeight() / 2 );
             }
-            else if( this.adsEnabled && !this.adsReady )
+            else if( this.freeAppsShown && !this.removeAdsShown )
             {
                 this.activeImages[ 0 ] = this.midlet.images.mainMenuOn;
                 this.normalImages[ 0 ] = this.midlet.images.mainMenuOff;
@@ -318,10 +318,10 @@ public final class MenuCanvas extends Canvas
                 this.activeImages[ 5 ] = this.normalImages[ 5 ] = this.midlet.images.freeAppsImage;
                 this.overlayImages[ 0 ] = null;
                 this.overlayImages[ 1 ] = null;
-                this.overlayImages[ 2 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 3 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 4 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 5 ] = this.midlet.images.blankImage;
+                this.overlayImages[ 2 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 3 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 4 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 5 ] = this.midlet.images.selectOptionsIcon;
                 this.labels[ 0 ] = "Main Menu";
                 this.labels[ 1 ] = "Music";
                 this.labels[ 2 ] = "Sound";
@@ -368,9 +368,9 @@ public final class MenuCanvas extends Canvas
                 this.activeImages[ 4 ] = this.normalImages[ 4 ] = this.midlet.images.exitImage;
                 this.overlayImages[ 0 ] = null;
                 this.overlayImages[ 1 ] = null;
-                this.overlayImages[ 2 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 3 ] = this.midlet.images.blankImage;
-                this.overlayImages[ 4 ] = this.midlet.images.blankImage;
+                this.overlayImages[ 2 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 3 ] = this.midlet.images.selectOptionsIcon;
+                this.overlayImages[ 4 ] = this.midlet.images.selectOptionsIcon;
                 this.labels[ 0 ] = "Main Menu";
                 this.labels[ 1 ] = "Music";
                 this.labels[ 2 ] = "Sound";
@@ -504,7 +504,7 @@ public final class MenuCanvas extends Canvas
                         graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                     }
 
-                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - ( this.midlet.images.settingOn.getHeight() + 2 * this.spacing ), Graphics.HCENTER | Graphics.VCENTER );
+                    graphics.drawImage( this.midlet.images.whiteNumbers[ index ], this.slotCenters[ index ], this.screenHeight - ( this.midlet.images.settingOn.getHeight() + 2 * this.spacing ), Graphics.HCENTER | Graphics.VCENTER );
                 }
 
                 for( index = 0; index < this.columnCount; ++index )
@@ -525,7 +525,7 @@ public final class MenuCanvas extends Canvas
                 if( !this.musicEnabled )
                 {
                     graphics.setColor( 255, 0, 0 );
-                    graphics.fillRect( this.screenWidth / 2 - 100, this.topAdHeight, 200, this.topAdHeight + this.midlet.images.slotNumberImages[ 0 ].getHeight() - 5 );
+                    graphics.fillRect( this.screenWidth / 2 - 100, this.topAdHeight, 200, this.topAdHeight + this.midlet.images.whiteNumbers[ 0 ].getHeight() - 5 );
                     graphics.setColor( 0 );
                     if( this.frameToggle && this.frameCounter < this.maxFrames )
                     {
@@ -536,11 +536,11 @@ public final class MenuCanvas extends Canvas
                         {
                             if( this.randomDigits[ index ] - 1 > this.slotCount - 1 )
                             {
-                                graphics.drawImage( this.midlet.images.blackNumbers[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
+                                graphics.drawImage( this.midlet.images.blackNumbers[ this.randomDigits[ index ] - this.slotCount - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.whiteNumbers[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.whiteNumbers[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
                             }
                             else
                             {
-                                graphics.drawImage( this.midlet.images.slotNumberImages[ this.randomDigits[ index ] - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.slotNumberImages[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.slotNumberImages[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
+                                graphics.drawImage( this.midlet.images.whiteNumbers[ this.randomDigits[ index ] - 1 ], this.screenWidth / 2 + offset * ( this.midlet.images.whiteNumbers[ 0 ].getWidth() + this.spacing / 2 ), this.topAdHeight + ( this.midlet.images.whiteNumbers[ 0 ].getHeight() / 2 + this.spacing / 2 ), Graphics.HCENTER | Graphics.VCENTER );
                             }
 
                             ++index;
@@ -601,7 +601,7 @@ public final class MenuCanvas extends Canvas
                 for( index = 0; index < this.slotCount; ++index )
                 {
                     graphics.drawImage( this.slotOff, this.slotCenters[ index ], this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
-                    graphics.drawImage( this.midlet.images.slotNumberImages[ index ], this.slotCenters[ index ], this.screenHeight - this.spacing - this.midlet.images.settingOn.getHeight(), Graphics.HCENTER | Graphics.VCENTER );
+                    graphics.drawImage( this.midlet.images.whiteNumbers[ index ], this.slotCenters[ index ], this.screenHeight - this.spacing - this.midlet.images.settingOn.getHeight(), Graphics.HCENTER | Graphics.VCENTER );
                 }
 
                 for( index = 0; index < this.columnCount; ++index )
@@ -799,17 +799,17 @@ public final class MenuCanvas extends Canvas
         String label;
         if( ( label = this.midlet.buttonPanel.pressedLabel() ) == "About" )
         {
-            this.exitRequested = 1;
+            this.returnScreen = 1;
             this.midlet.showAbout();
         }
         else if( label == "Free Apps" )
         {
-            this.exitRequested = 1;
+            this.returnScreen = 1;
             StartMidlet.showFreeApps();
         }
         else if( label == "Exit" )
         {
-            this.exitRequested = 1;
+            this.returnScreen = 1;
             if( AppController.checkUpdates() || AppController.isEnabled() )
             {
                 AppController.showDisplayable( AppController.getExitPrompt() );
@@ -821,7 +821,7 @@ public final class MenuCanvas extends Canvas
         }
         else if( label == "Remove Ads" )
         {
-            this.exitRequested = 1;
+            this.returnScreen = 1;
             StartMidlet.removeAds();
         }
         else

@@ -22,7 +22,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 
 	public Display display;
 	public SplashCanvas mainScreen;
-	public MenuCanvas adScreen;
+	public MenuCanvas gameCanvas;
 	public ImageBank images;
 	ButtonPanel  buttonPanel;
 	public SoundPlayer soundPlayer;
@@ -232,10 +232,10 @@ public class StartMidlet extends MIDlet implements CommandListener {
 		soundPlayer = new SoundPlayer(this);
 		
 		mainScreen = new SplashCanvas(this);
-		adScreen = new MenuCanvas(this); 
+		gameCanvas = new MenuCanvas(this); 
 		//buttons
 		buttonPanel = new ButtonPanel(this);
-		engine = new AppController(this, adScreen);
+		engine = new AppController(this, gameCanvas);
 		AppController.resizeLayout(640, 360, 2, 640);
 		AppController.setScreenSize(640, 360);
 		AppController.setPrimaryColor(16554208);

@@ -14,8 +14,8 @@ final class TickTask extends TimerTask {
     }
 
     public final void run() {
-        if (!this.owner.adFlag) {
-            this.owner.adFlag = true;
+        if (!this.owner.tickRunning) {
+            this.owner.tickRunning = true;
             if (AppController.checkUpdates()) {
                 ++this.tickCounter;
                 if (this.tickCounter >= 10) {
@@ -50,7 +50,7 @@ final class TickTask extends TimerTask {
                 this.owner.repaint();
             }
 
-            this.owner.adFlag = false;
+            this.owner.tickRunning = false;
         }
 
     }

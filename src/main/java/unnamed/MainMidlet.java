@@ -180,7 +180,7 @@ public final class MainMidlet implements CommandListener {
         if (downloadAvailable || moreDetailsAvailable) {
             setCurrent(AppController.mainUi.messageCanvas);
         } else {
-            AppController.midlet.adScreen.layoutScreen();
+            AppController.midlet.gameCanvas.layoutScreen();
         }
     }
 

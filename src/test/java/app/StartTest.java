@@ -15,7 +15,7 @@ public class StartTest {
                 Class.forName("unnamed.RegistrationCanvas"));
         Emulator.tap(prompt, 580, 250);
         MenuCanvas game = (MenuCanvas) Emulator.awaitCurrent(MenuCanvas.class);
-        assertTrue(game == midlet.adScreen);
+        assertTrue(game == midlet.gameCanvas);
         assertTrue(game.currentScreen == game.screenNames[0]);
     }
 }

@@ -43,7 +43,7 @@ public class AboutMenuTest {
 
     @Test
     public void aboutButtonShowsTheMenuForFreeAppsAndSoundCreditsAndBackReturnsToTheGame() throws Exception {
-        MenuCanvas game = midlet.adScreen;
+        MenuCanvas game = midlet.gameCanvas;
         Emulator.paint(game);
         Emulator.tap(game, 35, 330);
         Emulator.paint(game);
@@ -211,7 +211,7 @@ public class AboutMenuTest {
         midlet.screenHelper.pushView(form);
         assertSame(form, next(alert));
         midlet.screenHelper.popView();
-        assertSame(midlet.adScreen, next(form));
+        assertSame(midlet.gameCanvas, next(form));
     }
 
     @Test
@@ -268,7 +268,7 @@ public class AboutMenuTest {
     }
 
     private static void leaveMenu() throws Exception {
-        assertSame(midlet.adScreen, press(midlet.display.getCurrent(), "Back"));
+        assertSame(midlet.gameCanvas, press(midlet.display.getCurrent(), "Back"));
     }
 
     /** Selects an item as a device's select key does: its default command. */

@@ -34,7 +34,7 @@ public class ExitPromptTest {
     }
 
     private static ExitPromptCanvas openExitPrompt(StartMidlet midlet) throws Exception {
-        Emulator.tap(midlet.adScreen, 320, 311);
+        Emulator.tap(midlet.gameCanvas, 320, 311);
         return (ExitPromptCanvas) shown(ExitPromptCanvas.class);
     }
 
@@ -43,7 +43,7 @@ public class ExitPromptTest {
         StartMidlet midlet = Emulator.startPastSplash();
         Emulator.tap(shown(RegistrationCanvas.class), 580, 250);
         shown(app.MenuCanvas.class);
-        Emulator.tap(midlet.adScreen, 30, 330);
+        Emulator.tap(midlet.gameCanvas, 30, 330);
 
         ExitPromptCanvas prompt = openExitPrompt(midlet);
         tapButton(prompt, 1);

@@ -23,8 +23,8 @@ public class PurchaseTest {
         Emulator.tap(ExitPromptTest.shown(RegistrationCanvas.class), 580, 250);
         ExitPromptTest.shown(app.MenuCanvas.class);
         Emulator.await("the ad settings", () -> BuyAppOptions.serverSecret.length() > 0);
-        Emulator.tap(midlet.adScreen, 30, 330);
-        Emulator.tap(midlet.adScreen, 320, 213);
+        Emulator.tap(midlet.gameCanvas, 30, 330);
+        Emulator.tap(midlet.gameCanvas, 320, 213);
         Emulator.await("the buy link", () -> Emulator.opened("http://store.example/piano/buy"));
         awaitActivation(1);
         assertEquals("3422", Emulator.server.received("activation").get(0).get("pid"));
