@@ -337,10 +337,9 @@ final class FeedbackForm implements CommandListener {
 		return "Nodata";
 	}
 
-	static void sendFeedback(FeedbackForm owner) {
-		FeedbackForm feedbackForm = (FeedbackForm) owner;
-		String url = owner.owner.prepareUrl("http://feedback.example/engine/java/WriteFeedback.php?" + "duc=" + owner.owner.duc
-				+ "&offset=" + owner.owner.productId + "&email=" + MainMidlet.urlEncode(email));
+	static void sendFeedback(FeedbackForm feedbackForm) {
+		String url = feedbackForm.owner.prepareUrl("http://feedback.example/engine/java/WriteFeedback.php?" + "duc=" + feedbackForm.owner.duc
+				+ "&offset=" + feedbackForm.owner.productId + "&email=" + MainMidlet.urlEncode(email));
 		String t = feedbackForm.postFeedback(url, feedbackForm.message);
 
 		if (feedbackForm.responseOk) {

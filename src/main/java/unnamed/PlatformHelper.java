@@ -15,7 +15,6 @@ public final class PlatformHelper {
             canvas = new PointerEventCanvas();
             noPointerEvents = canvas.hasPointerEvents() ? Boolean.FALSE
             : Boolean.TRUE;
-            new Boolean(!nokiaUi.booleanValue() && !noPointerEvents.booleanValue());
         }
         if(nokiaUi) {
             return title.toLowerCase();

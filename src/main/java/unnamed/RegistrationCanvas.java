@@ -359,7 +359,7 @@ final class RegistrationCanvas extends Canvas {
             
             // up key or 2
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
             if(this.getHeight() > 240)
             {
             	selectedIndex--;
@@ -389,7 +389,7 @@ final class RegistrationCanvas extends Canvas {
             
             // down key or 8
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
 			 if(this.getHeight() > 240)
             {
 		     	selectedIndex++;
@@ -421,7 +421,7 @@ final class RegistrationCanvas extends Canvas {
             // left soft key, select key or 5
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
             activateOption(selectedIndex);
             break;
         }
@@ -449,7 +449,6 @@ final class RegistrationCanvas extends Canvas {
 	        currentWidth = 0;
 	        textLen = 0;
 	        charWidth = f.stringWidth(" ");
-	  Object temp = null;
 	        while (index != -1) {
 
 	            String word = src.substring(start, index);

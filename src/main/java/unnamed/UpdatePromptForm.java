@@ -56,7 +56,7 @@ final class UpdatePromptForm extends Form implements CommandListener, Runnable {
             }
             Alert al = new Alert(title, message, null, AlertType.INFO);
 
-            al.setTimeout(-2);
+            al.setTimeout(Alert.FOREVER);
             al.addCommand(Alert.DISMISS_COMMAND);
             al.setCommandListener(this);
             owner.setCurrent(al);

@@ -7,9 +7,7 @@ import java.io.InputStream;
 import javax.microedition.io.Connection;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * UrlFetcher is responsible for fetching update data from a server URL, following up to three redirects
@@ -243,7 +241,7 @@ final class UrlFetcher
 
             try
             {
-                is = ((InputConnection) httpConnection).openInputStream();
+                is = httpConnection.openInputStream();
             }
             catch (IOException ex4)
             {
@@ -257,7 +255,7 @@ final class UrlFetcher
 
             try
             {
-                len = ((ContentConnection) httpConnection).getLength();
+                len = httpConnection.getLength();
                 if (len != -1)
                 {
                     for (int i = 0; i < len; i++)
