@@ -21,7 +21,7 @@ final class AdBanner {
 	MainMidlet owner;
 
 
-	private String statusXml; // status XML to parse
+	private String adXml; // ad XML to parse
 	private boolean readingSrc = false;
 	private boolean readingLink = false;
 	private boolean readingId = false;
@@ -46,8 +46,8 @@ final class AdBanner {
 		adId = "";
         times = "";        
         counter = "";
-		statusXml = new String(data);
-		parseStatus();
+		adXml = new String(data);
+		parseAdXml();
 	}
 
 	public final synchronized String decodeUrl(String enc) {
@@ -75,7 +75,7 @@ final class AdBanner {
 		return dec;
 	}
 
-	private synchronized void parseStatus() {
+	private synchronized void parseAdXml() {
 		try {
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -86,7 +86,7 @@ final class AdBanner {
 			readingId = false;
 			AdXmlHandler xmlHandler = new AdXmlHandler(this);
 
-			byte b[] = statusXml.getBytes();
+			byte b[] = adXml.getBytes();
 
 			ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			sp.parse(new InputSource(bais), xmlHandler);

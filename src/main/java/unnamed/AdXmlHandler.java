@@ -2,8 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Image;
-
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -32,27 +30,23 @@ final class AdXmlHandler extends DefaultHandler {
 		}
 	}
 
-	public final void characters(final char[] ch, final int st, final int le) {
-		text.append(ch, st, le);
+	public final void characters(final char[] ch, final int start, final int length) {
+		text.append(ch, start, length);
 	}
 
 	public final void endElement(final String uri, final String localName, final String qName)
  {
-		final char[] ch = text.toString().toCharArray();
-		final int st = 0, le = ch.length;
 
 		if (AdBanner.getReadingSrc(banner)) {
-			final String chars = new String(ch, st, le);
 			try {
-				final Image temp = banner.fetchImage(banner.decodeUrl(chars)); // fetching image
-				banner.image = temp;
+				banner.image = banner.fetchImage(banner.decodeUrl(text.toString())); // fetching image
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			AdBanner.setReadingSrc(banner, false);
 			return;
 		 }  if (AdBanner.getReadingLink(banner)) {
-				String chars = new String(ch, st, le);
+				String chars = text.toString();
 				
 				chars = MainMidlet.replaceChar(chars,'@','&');
 				
@@ -61,25 +55,20 @@ final class AdXmlHandler extends DefaultHandler {
 				AdBanner.setReadingLink(banner, false);
 				return;
 			} if (AdBanner.getReadingId(banner)) {
-				 final String chars = new String(ch, st, le);
-				banner.adId = chars;
+				banner.adId = text.toString();
 				AdBanner.setReadingId(banner, false);
 				return;
 			}  if (AdBanner.getReadingTimes(banner)) {
-				final String chars = new String(ch, st, le);
-				banner.times = chars;
+				banner.times = text.toString();
 				AdBanner.setReadingTimes(banner, false);
 				return;
 			} if (AdBanner.getReadingCounter(banner)) {
-				final String chars = new String(ch, st, le);
-				banner.counter = chars;
+				banner.counter = text.toString();
 				AdBanner.setReadingCounter(banner, false);
 				return;
 			} if (AdBanner.getReadingBeacon(banner)) {
-				final String chars = new String(ch, st, le);
 				try {
-					final Image temp = banner.fetchImage(banner.decodeUrl(chars)); // fetching image
-					banner.beaconImage = temp;
+					banner.beaconImage = banner.fetchImage(banner.decodeUrl(text.toString())); // fetching image
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

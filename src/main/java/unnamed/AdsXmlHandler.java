@@ -33,10 +33,8 @@ final class AdsXmlHandler extends DefaultHandler {
 	}
 
 	public final void endElement(String uri, String localName, String elementName) {
-		char[] ch = text.toString().toCharArray();
-		int start = 0, length = ch.length;
 		if (parser.inImageTag) {
-			parser.imageUrl = new String(ch, start, length);
+			parser.imageUrl = text.toString();
 			System.out.println("Default Ads Image : "+parser.imageUrl);
 			try {
 				parser.fetchImage(parser.imageUrl);
@@ -46,12 +44,12 @@ final class AdsXmlHandler extends DefaultHandler {
 			parser.inImageTag = false;
 			
 		} else if (parser.inClickTag) {
-			String linkUrl = new String(ch, start, length);
+			String linkUrl = text.toString();
 			System.out.println("Default Link: "+linkUrl);
 			parser.linkUrl = linkUrl;
 			parser.inClickTag = false;
 		} else if (parser.inUniqueKeyTag) {
-			String uniqueKey = new String(ch, start, length);
+			String uniqueKey = text.toString();
 			System.out.println("unique id: "+uniqueKey);			
 			parser.uniqueKey  = uniqueKey;
 			System.out
