@@ -447,13 +447,9 @@ public final class MainMidlet implements CommandListener {
         }
     }
 
-    final void showPage(String url) {
-        openLink(url);
-    }
-
     /** The update page's Exit: opens the download page, then leaves the app. */
     static void download() {
-        AppController.mainUi.showPage(AppController.mainUi.downloadPage);
+        AppController.mainUi.openLink(AppController.mainUi.downloadPage);
         exitApp();
     }
 

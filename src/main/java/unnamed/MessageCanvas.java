@@ -137,9 +137,9 @@ final class MessageCanvas extends Canvas {
             case -5:
                 AppDataStore.writeForceUpdateDB(false, "null", 15, 0, 1L);
                 if (MainMidlet.downloadAvailable) {
-                    this.owner.showPage(this.owner.downloadPage);
+                    this.owner.openLink(this.owner.downloadPage);
                 } else if (MainMidlet.moreDetailsAvailable) {
-                    this.owner.showPage(this.owner.detailsPage);
+                    this.owner.openLink(this.owner.detailsPage);
                     return;
                 }
         }
