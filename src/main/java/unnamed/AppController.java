@@ -97,10 +97,10 @@ public final class AppController {
     }
 
     /**
-     * Sets the layout; the width is always passed as 2.
+     * Sets the layout; the top row is always passed as 2.
      */
-    public static final void resizeLayout(final int x, final int y, final int width, final int height) {
-        MainMidlet.layout(x, y, 2, height);
+    public static final void resizeLayout(final int width, final int height, final int top, final int bottom) {
+        MainMidlet.layout(width, height, 2, bottom);
     }
 
 

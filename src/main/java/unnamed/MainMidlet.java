@@ -227,8 +227,8 @@ public final class MainMidlet implements CommandListener {
         deviceHeight = height;
     }
 
-    static void layout(int x, int y, int top, int bottom) {
-        layoutWidth = x;
+    static void layout(int width, int height, int top, int bottom) {
+        layoutWidth = width;
         topRow = top;
         bottomRow = bottom;
     }

@@ -270,9 +270,9 @@ final class RegistrationCanvas extends Canvas {
 		
     }
     
-    protected final void save(boolean isShow,String name, String mob) {
+    protected final void save(boolean isShow,String email, String name) {
     
-    	owner.appDataStore.writeUpgradeAppDB(true,name,mob);
+    	owner.appDataStore.writeUpgradeAppDB(true,email,name);
     }
     
     protected final boolean isSaved(){
