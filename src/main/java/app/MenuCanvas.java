@@ -26,10 +26,10 @@ public final class MenuCanvas extends Canvas
     protected int        frameCounter = -1;
     protected int        maxFrames = 1;
     protected int        idleTicks = 0;
-    protected boolean    showAdOverlay = true;
+    protected boolean    showTapToContinue = true;
     protected boolean    tickRunning = false;
     private boolean      frameToggle = true;
-    protected boolean    musicEnabled = true;
+    protected boolean    freePlay = true;
     private int          lastSound = -1;
     private Vector       items;
     private int          levelCounter = 0;
@@ -212,7 +212,7 @@ public final class MenuCanvas extends Canvas
         {
             this.activeImages[ 0 ] = this.midlet.images.settingOn;
             this.normalImages[ 0 ] = this.midlet.images.settingIcon;
-            if( this.musicEnabled )
+            if( this.freePlay )
             {
                 this.normalImages[ 1 ] = this.midlet.images.musicOn;
                 this.activeImages[ 1 ] = this.midlet.images.musicOff;
@@ -237,7 +237,7 @@ public final class MenuCanvas extends Canvas
             {
                 this.activeImages[ 0 ] = this.midlet.images.mainMenuOn;
                 this.normalImages[ 0 ] = this.midlet.images.mainMenuOff;
-                if( this.musicEnabled )
+                if( this.freePlay )
                 {
                     this.normalImages[ 1 ] = this.midlet.images.musicOn;
                     this.activeImages[ 1 ] = this.midlet.images.musicOff;
@@ -293,7 +293,7 @@ public final class MenuCanvas extends Canvas
             {
                 this.activeImages[ 0 ] = this.midlet.images.mainMenuOn;
                 this.normalImages[ 0 ] = this.midlet.images.mainMenuOff;
-                if( this.musicEnabled )
+                if( this.freePlay )
                 {
                     this.normalImages[ 1 ] = this.midlet.images.musicOn;
                     this.activeImages[ 1 ] = this.midlet.images.musicOff;
@@ -344,7 +344,7 @@ public final class MenuCanvas extends Canvas
             {
                 this.activeImages[ 0 ] = this.midlet.images.mainMenuOn;
                 this.normalImages[ 0 ] = this.midlet.images.mainMenuOff;
-                if( this.musicEnabled )
+                if( this.freePlay )
                 {
                     this.normalImages[ 1 ] = this.midlet.images.musicOn;
                     this.activeImages[ 1 ] = this.midlet.images.musicOff;
@@ -522,7 +522,7 @@ public final class MenuCanvas extends Canvas
                 }
 
                 String overlayName;
-                if( !this.musicEnabled )
+                if( !this.freePlay )
                 {
                     graphics.setColor( 255, 0, 0 );
                     graphics.fillRect( this.screenWidth / 2 - 100, this.topAdHeight, 200, this.topAdHeight + this.midlet.images.whiteNumbers[ 0 ].getHeight() - 5 );
@@ -620,7 +620,7 @@ public final class MenuCanvas extends Canvas
                 graphics.setColor( 255, 255, 255 );
                 graphics.drawImage( this.midlet.images.backgroundImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 graphics.drawImage( this.midlet.images.frameImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
-                if( this.showAdOverlay )
+                if( this.showTapToContinue )
                 {
                     graphics.drawImage( this.midlet.images.tapToContinue, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
                 }
@@ -706,7 +706,7 @@ public final class MenuCanvas extends Canvas
 
             if( selected != -1 )
             {
-                if( !this.musicEnabled )
+                if( !this.freePlay )
                 {
                     if( this.overlay == "Null" && ( selected > this.slotCount - 1 && !this.columnSelected[ selected - this.slotCount ] || selected <= this.slotCount - 1 && !this.slotSelected[ selected ] ) )
                     {
@@ -790,7 +790,7 @@ public final class MenuCanvas extends Canvas
 
     public final void pointerReleased( int x, int y )
     {
-        if( this.currentScreen == this.screenNames[ 0 ] && ( this.musicEnabled || this.overlay != "Null" ) )
+        if( this.currentScreen == this.screenNames[ 0 ] && ( this.freePlay || this.overlay != "Null" ) )
         {
             this.columnSelected[ 4 ] = this.columnSelected[ 3 ] = this.columnSelected[ 2 ] = this.columnSelected[ 1 ] = this.columnSelected[ 0 ] = false;
             this.slotSelected[ 5 ] = this.slotSelected[ 4 ] = this.slotSelected[ 3 ] = this.slotSelected[ 2 ] = this.slotSelected[ 1 ] = this.slotSelected[ 0 ] = false;
@@ -864,18 +864,18 @@ public final class MenuCanvas extends Canvas
             }
             else if( label == "Music" )
             {
-                if( this.musicEnabled )
+                if( this.freePlay )
                 {
-                    this.musicEnabled = false;
+                    this.freePlay = false;
                 }
                 else
                 {
-                    this.musicEnabled = true;
+                    this.freePlay = true;
                 }
 
                 if( this.currentScreen == this.screenNames[ 0 ] )
                 {
-                    if( this.musicEnabled )
+                    if( this.freePlay )
                     {
                         this.resetRound();
                     }
@@ -933,7 +933,7 @@ public final class MenuCanvas extends Canvas
         if( AppController.checkUpdates() && this.adPending )
         {
             this.showScreen( 2 );
-            this.showAdOverlay = true;
+            this.showTapToContinue = true;
             this.adPending = false;
         }
 

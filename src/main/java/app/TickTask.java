@@ -27,16 +27,16 @@ final class TickTask extends TimerTask {
                     ++this.blinkCounter;
                     if (this.blinkCounter >= 10) {
                         this.blinkCounter = 0;
-                        if (this.owner.showAdOverlay) {
-                            this.owner.showAdOverlay = false;
+                        if (this.owner.showTapToContinue) {
+                            this.owner.showTapToContinue = false;
                         } else {
-                            this.owner.showAdOverlay = true;
+                            this.owner.showTapToContinue = true;
                         }
                     }
                 }
             }
 
-            if (!this.owner.musicEnabled && this.owner.currentScreen == this.owner.screenNames[0]) {
+            if (!this.owner.freePlay && this.owner.currentScreen == this.owner.screenNames[0]) {
                 if (this.owner.overlay != "Null" && this.owner.overlayFrames >= 0) {
                     ++this.owner.overlayFrames;
                 } else if (this.owner.frameCounter < this.owner.maxFrames) {

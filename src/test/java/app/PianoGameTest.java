@@ -92,7 +92,7 @@ public class PianoGameTest {
         if (game.currentScreen == game.screenNames[0]) {
             button("Setting");
         }
-        if (game.musicEnabled != freePlay) {
+        if (game.freePlay != freePlay) {
             button("Music");
         }
         if ((Boolean) field(game, "soundMuted") == sound) {
