@@ -521,7 +521,6 @@ public final class MenuCanvas extends Canvas
                     graphics.drawImage( this.midlet.images.blackNumbers[ index ], this.columnCenters[ index ], this.columnY, Graphics.HCENTER | Graphics.VCENTER );
                 }
 
-                String overlayName;
                 if( !this.freePlay )
                 {
                     graphics.setColor( 255, 0, 0 );
@@ -550,8 +549,7 @@ public final class MenuCanvas extends Canvas
 
                 if( this.overlay != "Null" )
                 {
-                    overlayName = this.overlay;
-                    if( overlayName == "Level Complete" )
+                    if( this.overlay == "Level Complete" )
                     {
                         if( this.overlayFrames >= 0 )
                         {
@@ -580,7 +578,7 @@ public final class MenuCanvas extends Canvas
                             this.overlay = "Null";
                         }
                     }
-                    else if( overlayName == "Level Failed" )
+                    else if( this.overlay == "Level Failed" )
                     {
                         if( this.overlayFrames >= 0 )
                         {
@@ -670,37 +668,33 @@ public final class MenuCanvas extends Canvas
             int selected = -1;
             if( this.midlet.buttonPanel.pressedLabel() == "N/A" )
             {
-                int touchY = y;
-                int touchX = x;
-                int hit = -1;
                 int key;
-                if( touchY < this.columnsBottom )
+                if( y < this.columnsBottom )
                 {
                     for( key = 0; key < this.columnCount; ++key )
                     {
-                        if( touchX > this.columnCenters[ key ] - this.columnHalfWidth && touchX < this.columnCenters[ key ] + this.columnHalfWidth )
+                        if( x > this.columnCenters[ key ] - this.columnHalfWidth && x < this.columnCenters[ key ] + this.columnHalfWidth )
                         {
                             System.out.println( "black" + ( key + 1 ) + " is selected" );
-                            hit = key + this.slotCount;
+                            selected = key + this.slotCount;
                             break;
                         }
                     }
                 }
 
-                if( hit == -1 )
+                if( selected == -1 )
                 {
                     for( key = 0; key < this.slotCount; ++key )
                     {
-                        if( touchX > this.slotCenters[ key ] - this.slotWidth / 2 && touchX < this.slotCenters[ key ] + this.slotWidth / 2 )
+                        if( x > this.slotCenters[ key ] - this.slotWidth / 2 && x < this.slotCenters[ key ] + this.slotWidth / 2 )
                         {
                             System.out.println( "white" + ( key + 1 ) + " is selected" );
-                            hit = key;
+                            selected = key;
                             break;
                         }
                     }
                 }
 
-                selected = hit;
                 System.out.println( "i is :" + selected );
             }
 
